@@ -1,0 +1,88 @@
+package com.sytavan;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.WindowManager;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.sytavan.Cont.Uri.Constants;
+import com.sytavan.Cont.WantLoveInfor;
+import com.sytavan.adapter.OneListAdapter;
+import com.sytavan.interf.OnGetDataListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class BuyFangChangedActivity extends Activity{
+	private PullToRefreshListView listView;
+	private TextView allShu;
+	private String total;
+	/**
+	 * getData post-increments page and onRefresh increments it again. Requests therefore use pages
+	 * 0, 1, 3, 5 and so on.
+	 */
+	private int page = 0;
+	private String city = "hf";
+	private int pagenum = 10;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.buyfangchanged_activity_layout);
+		listView = (PullToRefreshListView) findViewById(R.id.lv_buyfangselect);
+		getData();
+		// Pull-up only, used to load further pages.
+		listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				getData();
+				page++;
+			}
+		});
+	}
+	
+	/**
+	 * 获取数据
+	 */
+	private void getData() {
+		String newUri = Constants.tiaoshuaiselect;
+		String uri = String.format(newUri, city,page++,pagenum);
+		// Each request gets a fresh listener with its own list and adapter. Its response therefore
+		// builds a new adapter holding only that response's rows.
+		new BuynewFangAys(this, new OnGetDataListener(){
+			private ArrayList<WantLoveInfor> mList;
+			private OneListAdapter oneListadapter;
+			@Override
+			public void onGetDataThinJson(List<WantLoveInfor> result) {
+				super.onGetDataThinJson(result);
+				// total comes from the first row. result must be non-null and non-empty here.
+				WantLoveInfor wantLoveInfor = result.get(0);
+				total = wantLoveInfor.getTotal();
+				if (oneListadapter == null) {
+					oneListadapter = new OneListAdapter();
+					mList = new ArrayList<WantLoveInfor>();
+					mList.addAll(result);
+					oneListadapter.setData(mList);
+					listView.setAdapter(oneListadapter);
+				}else{
+					mList.addAll(result);
+					//给适配器中添加数据
+					oneListadapter.setData(mList);
+					listView.setAdapter(oneListadapter);
+				}
+			}
+		}).execute(uri);
+	}
+	
+	private int getScreenHeight(Context context) {
+		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
+		Display display = wm.getDefaultDisplay();
+		return display.getWidth();
+	}
+	
+}

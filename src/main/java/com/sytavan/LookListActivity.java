@@ -1,0 +1,121 @@
+package com.sytavan;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.sytavan.Cont.HouseidItem;
+import com.sytavan.Cont.LookFangInfor;
+import com.sytavan.Cont.Uri.Constants;
+import com.sytavan.adapter.LookListContentAdapter;
+import com.sytavan.interf.OnGetLookFangListener;
+
+import java.util.List;
+
+public class LookListActivity extends Activity implements
+		OnItemClickListener {
+	private LookListContentAdapter twoListAdapter;
+	private String kftid;
+	private ListView listView;
+	private String city1;
+	private String city;
+	private String title;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.looklist_activity_layout);
+		Intent intent = getIntent();
+		kftid = intent.getStringExtra("kftid");
+		city = intent.getStringExtra("city");
+		title = intent.getStringExtra("title");
+		listView = (ListView) findViewById(R.id.lv_looklist);
+		TextView titView = (TextView) findViewById(R.id.tv_title);
+		titView.setText(title);
+		getData();
+		listView.setOnItemClickListener(this);
+	}
+
+	/**
+	 * 请求数据
+	 */
+	private void getData() {
+		String kftUri = Constants.lookfangkownUri + "?city=" + city + "&kftid=" + kftid;
+		lookFangListAsy lfAsy = new lookFangListAsy(
+				LookListActivity.this, new OnGetLookFangListener() {
+
+					@Override
+					public void onGetLookResult(LookFangInfor result) {
+						super.onGetLookResult(result);
+						city1 = result.getCity();
+						List<HouseidItem> houseidItem = result.getHouseidItem();
+						houseidItem.size();
+						if (twoListAdapter == null) {
+							twoListAdapter = new LookListContentAdapter();
+							twoListAdapter.setData(houseidItem);
+							listView.setAdapter(twoListAdapter);
+						} else {
+							twoListAdapter.setData(houseidItem);
+							listView.setAdapter(twoListAdapter);
+						}
+
+					}
+
+				});
+		lfAsy.execute(kftUri);
+	}
+
+	/**
+	 * 返回键监听
+	 *
+	 * @param v
+	 */
+	public void back(View v){
+		finish();
+		overridePendingTransition(R.anim.pre_in_anim,R.anim.pre_out_anim);
+	}
+	/**
+	 * 打开LookFangKownActivity
+	 *
+	 * @param v
+	 */
+	public void kown(View v){
+		Intent intent = new Intent(LookListActivity.this,LookFangKownActivity.class);
+		startActivity(intent);
+	}
+	/**
+	 * 去报名
+	 */
+	public void baoming(View v){
+		Intent intent = new Intent(LookListActivity.this,BaomingActivity.class);
+		intent.putExtra("title", title);
+		startActivity(intent);
+		overridePendingTransition(R.anim.next_in_anim,R.anim.next_out_anim);
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		HouseidItem infor = (HouseidItem) twoListAdapter
+				.getItem(position);
+		String houseid = infor.getHouseid();
+		String coverurl = infor.getCoverurl();
+		Intent intent = new Intent(LookListActivity.this,XinFangPager.class);
+		intent.putExtra("houseid", houseid);
+		intent.putExtra("city", city1);
+		String map_x = "117.272518";
+		String map_y = "117.272518";
+		intent.putExtra("map_x", map_x);
+		intent.putExtra("map_y", map_y);
+		intent.putExtra("coverurl", coverurl);
+		startActivity(intent);
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.sytavan;
+
+/**
+ * 图找房
+ * 
+ */
+public class MapFindFangInf {
+
+}

@@ -1,0 +1,173 @@
+package com.sytavan.adapter;
+
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
+import com.sytavan.Cont.HouseTags;
+import com.sytavan.R;
+import com.sytavan.fragment.KeyWordInf;
+
+import java.util.List;
+
+/**
+ * Search result rows for KeyWordInf, with the same layout and display rules as OneListAdapter.
+ */
+public class SearchChirlderAdapter extends BaseAdapter{
+	private List<KeyWordInf> mList;
+	private ViewHolder holder;
+
+	public void setData(List<KeyWordInf> list) {
+		mList = list;
+		notifyDataSetChanged();
+	}
+
+	@Override
+	public int getCount() {
+		return mList != null ? mList.size() : 0;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mList.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			holder = new ViewHolder();
+			LayoutInflater inflater = LayoutInflater.from(parent.getContext());
+			convertView = inflater.inflate(R.layout.onelist_adapter_layout, null);
+			holder.logView = (ImageView) convertView.findViewById(R.id.iv_log);
+			holder.houseNameView = (TextView) convertView.findViewById(R.id.tv_housename);//名字
+			holder.groupView = (ImageView) convertView.findViewById(R.id.iv_tuan);
+			holder.lookView = (ImageView) convertView.findViewById(R.id.iv_kan);
+			holder.areaView = (TextView) convertView.findViewById(R.id.tv_list_area);//位置
+			holder.discoutView = (TextView) convertView.findViewById(R.id.tv_discount);//折扣
+			holder.howView = (TextView) convertView.findViewById(R.id.tv_how);
+			holder.priceView = (TextView) convertView.findViewById(R.id.tv_price);//价格
+			holder.kindView = (TextView) convertView.findViewById(R.id.tv_kind);//类型
+			holder.yangView = (TextView) convertView.findViewById(R.id.tv_yang);//样式
+			
+			convertView.setTag(holder);
+
+		} else {
+			holder = (ViewHolder) convertView.getTag();
+		}
+		KeyWordInf mInfor = mList.get(position);
+		String housename = mInfor.getHousename();
+		holder.discoutView.setText(mInfor.getDiscount());//得到打折
+		
+		// A price of "0" means each unit is priced separately. Otherwise it is a price per square
+		// metre. The price must not be null.
+		if (mInfor.getPrice().equals("0")) {
+			holder.priceView.setText("一房一价");
+		}else{
+			holder.priceView.setText(mInfor.getPrice()+"元/平");
+		}
+		
+		// An area with the text "null" shows as empty.
+		if ("null".equals(mInfor.getArea())) {
+			holder.areaView.setText("");
+		}else{
+			holder.areaView.setText(mInfor.getArea());//位置
+		}
+		holder.houseNameView.setText(mInfor.getHousename());//楼盘名字
+		
+		// eft or kft with the text "null" hides the group or look icon. Any other value shows it.
+		if (mInfor.getEft().equals("null")) {
+			holder.groupView.setVisibility(View.GONE);
+		}else{
+			holder.groupView.setVisibility(View.VISIBLE);
+		}
+		
+		if (mInfor.getKft().equals("null")) {
+			holder.lookView.setVisibility(View.GONE);
+		}else{
+			holder.lookView.setVisibility(View.VISIBLE);
+		}
+		// getHousetags must not return null. At most three tags are shown, in the order kind,
+		// yang, how, and extra tags are ignored.
+		List<HouseTags> houseTags = mInfor.getHousetags();
+		if (!houseTags.isEmpty()) {
+			if (houseTags.size() >= 3) {
+				String content = houseTags.get(0).getContents();
+				holder.kindView.setVisibility(View.VISIBLE);
+				holder.yangView.setVisibility(View.VISIBLE);
+				holder.howView.setVisibility(View.VISIBLE);
+				
+				holder.kindView.setText(houseTags.get(0).getContents());
+				holder.yangView.setText(houseTags.get(1).getContents());
+				holder.howView.setText(houseTags.get(2).getContents());
+			}else if (houseTags.size() >= 2) {
+				holder.kindView.setVisibility(View.VISIBLE);
+				holder.yangView.setVisibility(View.VISIBLE);
+				
+				holder.kindView.setText(houseTags.get(0).getContents());
+				holder.yangView.setText(houseTags.get(1).getContents());
+			}else if (houseTags.size() >= 1) {
+				holder.kindView.setVisibility(View.VISIBLE);
+				holder.kindView.setText(houseTags.get(0).getContents());
+			}
+		}
+		
+		final String picUrl = mInfor.getCoverurl();
+		//加入imageLoader框架
+		ImageLoader.getInstance().displayImage(mList.get(position).getCoverurl(), holder.logView, options);
+		
+		return convertView;
+	}
+	
+	/**
+	 * Memory and disc caching are on. One placeholder serves for stub, empty and failure. A radius
+	 * of 0 keeps the corners square.
+	 */
+	private DisplayImageOptions options = new DisplayImageOptions.Builder()
+	.cacheOnDisc(true).cacheInMemory(true)
+	.showImageForEmptyUri(R.drawable.noimg240x160)
+	.showImageOnFail(R.drawable.noimg240x160)
+	.showStubImage(R.drawable.noimg240x160)
+	.displayer(new RoundedBitmapDisplayer(0)).build();
+	
+	/**
+	 * The Handler binds to the Looper of the constructing thread. A null bitmap shows
+	 * noimg240x160.
+	 */
+	Handler handler = new Handler(){
+		public void handleMessage(Message msg) {
+			Bitmap bitmap = (Bitmap) msg.obj;
+			if (bitmap == null) {
+				holder.logView.setImageResource(R.drawable.noimg240x160);
+			}else{
+				holder.logView.setImageBitmap(bitmap);
+			}
+		};
+	};
+	
+	class ViewHolder{
+		ImageView logView;
+		ImageView groupView;
+		ImageView lookView;
+		TextView houseNameView;
+		TextView areaView;
+		TextView discoutView;
+		TextView priceView;
+		TextView kindView;
+		TextView yangView;
+		TextView howView;
+	}
+}

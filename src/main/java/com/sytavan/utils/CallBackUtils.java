@@ -1,0 +1,6 @@
+package com.sytavan.utils;
+
+public class CallBackUtils {
+	public static void callBack(){
+	}
+}
