@@ -1,0 +1,9 @@
+// Stand-in for the Baidu map SDK (a renderer): keeps what the app gives it, draws nothing.
+package com.baidu.mapapi.map;
+
+public abstract class OverlayOptions {
+
+	Overlay getOverlay() {
+		return new Overlay(this);
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Baidu map SDK (a renderer): keeps what the app gives it, draws nothing.
+package com.baidu.mapapi.model;
+
+public class LatLng {
+
+	public final double latitude;
+	public final double longitude;
+
+	public LatLng(double latitude, double longitude) {
+		this.latitude = latitude;
+		this.longitude = longitude;
+	}
+}

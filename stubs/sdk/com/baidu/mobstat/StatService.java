@@ -1,0 +1,13 @@
+// Stand-in for Baidu mobstat (analytics): does nothing.
+package com.baidu.mobstat;
+
+import android.content.Context;
+
+public class StatService {
+
+	public static void onResume(Context context) {
+	}
+
+	public static void onPause(Context context) {
+	}
+}
