@@ -23,10 +23,9 @@ public class BuyFangChangedActivity extends Activity{
 	private TextView allShu;
 	private String total;
 	/**
-	 * getData post-increments page and onRefresh increments it again. Requests therefore use pages
-	 * 0, 1, 3, 5 and so on.
+	 * getData post-increments page, so requests use pages 1, 2, 3 and so on.
 	 */
-	private int page = 0;
+	private int page = 1;
 	private String city = "hf";
 	private int pagenum = 10;
 	@Override
@@ -41,7 +40,6 @@ public class BuyFangChangedActivity extends Activity{
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
 				getData();
-				page++;
 			}
 		});
 	}
@@ -51,7 +49,7 @@ public class BuyFangChangedActivity extends Activity{
 	 */
 	private void getData() {
 		String newUri = Constants.tiaoshuaiselect;
-		String uri = String.format(newUri, city,page++,pagenum);
+		String uri = newUri + "?city=" + city + "&page=" + page++ + "&pagenum=" + pagenum;
 		// Each request gets a fresh listener with its own list and adapter. Its response therefore
 		// builds a new adapter holding only that response's rows.
 		new BuynewFangAys(this, new OnGetDataListener(){
@@ -60,7 +58,12 @@ public class BuyFangChangedActivity extends Activity{
 			@Override
 			public void onGetDataThinJson(List<WantLoveInfor> result) {
 				super.onGetDataThinJson(result);
-				// total comes from the first row. result must be non-null and non-empty here.
+				listView.onRefreshComplete();
+				// 请求失败或已没有下一页
+				if (result == null) {
+					return;
+				}
+				// total comes from the first row.
 				WantLoveInfor wantLoveInfor = result.get(0);
 				total = wantLoveInfor.getTotal();
 				if (oneListadapter == null) {

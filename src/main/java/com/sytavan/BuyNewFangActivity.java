@@ -78,6 +78,7 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 	private String priceid = null;
 	private String city;
 	private String priceId=null;
+	private ArrayList<WantLoveInfor> mList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -92,6 +93,7 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 		initVaule();
 		getData();
 		initListener();
+		reshList();
 		// Only the pull-up gesture at the bottom of the list triggers a refresh.
 		lv.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
 
@@ -238,19 +240,19 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * A null city falls back to "hf". priceId starts null, and string concatenation writes a null
-	 * as the text "null". Each request asks for up to 400 items.
+	 * as the text "null". Each request asks for one page of 10 items.
 	 */
 	private void getData() {
 		if(city == null){
 			
-			String newUri = Constants.tiaoshuaiselect+ "?" + "city=hf" +"&price=" + priceId+ "&page=" + pager + "&pagenum=" +400 ;
+			String newUri = Constants.tiaoshuaiselect+ "?" + "city=hf" +"&price=" + priceId+ "&page=" + pager + "&pagenum=" +10 ;
 			loadData(newUri);
 			// The page number is advanced as soon as the request is sent, so the next call asks
 			// for the following page.
 			pager++;
 		}else{
 			
-			String newUri = Constants.tiaoshuaiselect + "?" + "city="+city +"&price=" + priceId + "&page=" + pager + "&pagenum=" +400 ;
+			String newUri = Constants.tiaoshuaiselect + "?" + "city="+city +"&price=" + priceId + "&page=" + pager + "&pagenum=" +10 ;
 			loadData(newUri);
 			pager++;
 		}
@@ -260,11 +262,10 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 	private void loadData(String newUri) {
 		new BuynewFangAys(this, new OnGetDataListener() {
 
-			private ArrayList<WantLoveInfor> mList;
-
 			@Override
 			public void onGetDataThinJson(List<WantLoveInfor> result) {
 				super.onGetDataThinJson(result);
+				lv.onRefreshComplete();
 				// 请求失败或没有数据
 				if (result == null || result.isEmpty()) {
 					return;
@@ -386,6 +387,11 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 			@Override
 			public void getValue(String distance, String showText) {
 				onRefresh(viewLeft, showText);
+				// distance is the chosen row's number, from 1
+				priceId = id.get(Integer.parseInt(distance) - 1);
+				pager = 1;
+				oneListadapter = null;
+				getData();
 			}
 		});
 		viewMiddle.setOnSelectListener(new ViewMiddle.OnSelectListener() {
@@ -406,17 +412,14 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * The open filter panel is closed first. The title and priceId change only when the chosen
-	 * text differs from the current title of that tab.
+	 * The open filter panel is closed first. The title changes only when the chosen text differs
+	 * from the current title of that tab.
 	 */
 	private void onRefresh(View view, String showText) {
 		expandTabView.onPressBack();
 		int position = getPositon(view);
 		if (position >= 0 && !expandTabView.getTitle(position).equals(showText)) {
 			expandTabView.setTitle(showText, position);
-			// The tab position (0 to 2) is used as the index into id, so id needs at least three
-			// entries.
-			priceId = id.get(position);
 		}
 	}
 

@@ -110,10 +110,9 @@ public class E_FangTuanAdapter extends BaseAdapter{
 			int mother2 = Integer.parseInt(activityenddate.substring(indexOf+1, lastIndexOf));
 			int day2 = Integer.parseInt(activityenddate.substring(lastIndexOf+1,activityenddate.length()));
 			
-			// Calendar months count from 0 while the end-date month counts from 1, so one more is
-			// subtracted to line them up. Years count as 365 days and months as 31. Example: end
-			// month 5 with Calendar month 3 gives (5-3-1)*31 = 31 days for the month part.
-			int allday = (year2-year)*365+(mother2-mother-1)*31+(day2-day);
+			// Calendar months count from 0 while the end-date month counts from 1, so one is
+			// subtracted to line them up; the days left are whole calendar days.
+			int allday = Math.round((new java.util.GregorianCalendar(year2, mother2-1, day2).getTimeInMillis()-new java.util.GregorianCalendar(year, mother, day).getTimeInMillis())/86400000f);
 			
 			holder.timeView.setText("剩余"+allday+"天");
 			
@@ -123,6 +122,8 @@ public class E_FangTuanAdapter extends BaseAdapter{
 			// The icon is shown only when kft is exactly "true".
 			if("true".equals(e_FangTuanInfor.getKft())){
 				holder.eftView.setVisibility(View.VISIBLE);
+			}else{
+				holder.eftView.setVisibility(View.GONE);
 			}
 			 ImageLoader.getInstance().displayImage(mList.get(position).getCoverurl(), holder.logView, options); 
 		

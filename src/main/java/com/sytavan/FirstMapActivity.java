@@ -288,10 +288,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 */
 	private void getSelectData() {
 		// 筛选条件Uri
-		String TiaoJianUri = "http://house.listing.example/interface_list_houseproperty.html?city=" + city
-				+ "&bzone=" + bzoneid + "&bedroom=" + huxingid + "&price="
-				+ priceId + "&decoration=" + nameSplit + "&tag=" + tagesId
-				+ "&eft=" + eftString + "&order=" + orderId + "&area=" + areaId;
+		String TiaoJianUri = "http://house.listing.example/interface_list_houseproperty.html?city=" + city;
 		// 异步获取
 		new TiaoJianAsy(FirstMapActivity.this, new OngetTiaoJianJson() {
 
@@ -501,7 +498,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 */
 	private void getData() {
 		// 地图满足条件的Uri
-		String mapfindfangUri = Constants.mapFindFangUri + "?city=" + city;
+		String mapfindfangUri = Constants.mapFindFangUri + "?city=" + city
+				+ "&bzone=" + bzoneid + "&bedroom=" + huxingid + "&price="
+				+ priceId + "&decoration=" + nameSplit + "&tag=" + tagesId
+				+ "&eft=" + eftString + "&order=" + orderId + "&area=" + areaId;
 
 		// 异步获取
 		new BuynewFangAys(FirstMapActivity.this, new OnGetDataListener() {
@@ -512,6 +512,11 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void onGetDataThinJson(List<WantLoveInfor> result) {
 				super.onGetDataThinJson(result);
+				// 没有满足条件的楼盘时result为null
+				if (result == null) {
+					addOverlay(null, null);
+					return;
+				}
 				listX = new ArrayList<String>();
 				listY = new ArrayList<String>();
 				// 取得list的值
@@ -630,6 +635,8 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// One MarkerOptions object is reconfigured for each point before it is passed to
 		// addOverlay.
 		MarkerOptions options = new MarkerOptions();
+		// 清除上一次的覆盖物
+		mMap.clear();
 		// 判断是否有值
 		if (listX != null) {
 			for (int i = 0; i < listX.size(); i++) {
@@ -682,7 +689,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			});
 		} else {
 			// 弹出Toast，告诉用户没有房子
-			Toast.makeText(this, "该条件下没有可供参考的楼盘", 0);
+			Toast.makeText(this, "该条件下没有可供参考的楼盘", 0).show();
 		}
 	}
 

@@ -9,7 +9,6 @@ import android.graphics.PointF;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v4.view.ViewPager.OnPageChangeListener;
-import android.util.FloatMath;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
@@ -200,11 +199,13 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 						final String picUrl = itemPhotoesInfor.getUrl();
 						if (picUrl != null) {
 							Log.i("TAG", "picUrl----------->" + picUrl);
+							// Each photo gets its page now; a downloaded bitmap is put into it later.
+							final ImageView iv = newPage(listandView);
 
 							Bitmap bitmap = ImageLruCache.getInstance()
 									.getLruCache(picUrl);
 							if (bitmap != null) {
-								listBitmaps.add(bitmap);
+								iv.setImageBitmap(bitmap);
 							} else {
 								new Thread() {
 									public void run() {
@@ -223,7 +224,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 											ImageLruCache.getInstance()
 													.putLruCache(picUrl,
 															bitmap2);
-											listBitmaps.add(bitmap2);
+											showBitmap(iv, bitmap2);
 										}
 
 									};
@@ -233,31 +234,10 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 						}
 					}
 
-					for (int j = 0; j < listBitmaps.size(); j++) {
-						Log.i("ddddd",
-								"listBitmaps.size() 相册===" + listBitmaps.size());
-						ImageView iv = new ImageView(GallryPhotoesActivity.this);
-						iv.setImageBitmap(listBitmaps.get(j));
-						Log.i("ddddd",
-								"listBitmaps.get(i) 相册==="
-										+ listBitmaps.get(j));
-						listandView.add(iv);
-
-						// One adapter is reused: each added view re-sets the whole list and
-						// attaches the adapter to the pager again.
-						if (adapter == null) {
-							adapter = new PhotoesAdapter();
-							adapter.setDatas(listandView);
-							adapter.notifyDataSetChanged();
-							potoesPager.setAdapter(adapter);
-						} else {
-							adapter.setDatas(listandView);
-							adapter.notifyDataSetChanged();
-							potoesPager.setAdapter(adapter);
-						}
-					}
-
 				}
+				adapter = new PhotoesAdapter();
+				adapter.setDatas(listandView);
+				potoesPager.setAdapter(adapter);
 				// 拿到标题条目的数目
 				size2 = listandView.size();
 				// 显示标题
@@ -269,6 +249,23 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 
 	private void putDataView() {
 
+	}
+
+	/** Adds an empty photo page to pages; touching it drags and zooms. */
+	private ImageView newPage(List<View> pages) {
+		ImageView iv = new ImageView(this);
+		iv.setOnTouchListener(this);
+		pages.add(iv);
+		return iv;
+	}
+
+	/** Called on a download thread: the bitmap goes into its page on the main thread. */
+	private void showBitmap(final ImageView iv, final Bitmap bitmap) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				iv.setImageBitmap(bitmap);
+			}
+		});
 	}
 
 	private void viewListener() {
@@ -400,11 +397,12 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 						if (picUrl != null) {
 
 							Log.i("TAG", "picUrl----------->" + picUrl);
+							final ImageView iv = newPage(listandView2);
 
 							Bitmap bitmap = ImageLruCache.getInstance()
 									.getLruCache(picUrl);
 							if (bitmap != null) {
-								listBitmaps.add(bitmap);
+								iv.setImageBitmap(bitmap);
 
 							} else {
 
@@ -425,7 +423,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 											ImageLruCache.getInstance()
 													.putLruCache(picUrl,
 															bitmap2);
-											listBitmaps.add(bitmap2);
+											showBitmap(iv, bitmap2);
 
 										}
 
@@ -436,29 +434,10 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 						}
 					}
 
-					// The pager is replaced only when listBitmaps holds one bitmap per entry at
-					// this point; otherwise the earlier pages stay shown.
-					if (listBitmaps.size() == size2) {
-
-						for (int j = 0; j < listBitmaps.size(); j++) {
-							Log.i("ddddd",
-									"listBitmaps.size() 相册==="
-											+ listBitmaps.size());
-							ImageView iv = new ImageView(
-									GallryPhotoesActivity.this);
-							iv.setImageBitmap(listBitmaps.get(j));
-							Log.i("ddddd",
-									"listBitmaps.get(i) 相册==="
-											+ listBitmaps.get(j));
-							listandView2.add(iv);
-
-						}
-						PhotoesAdapter adapter2 = new PhotoesAdapter();
-						adapter2.setDatas(listandView2);
-						adapter2.notifyDataSetChanged();
-						potoesPager.setAdapter(adapter2);
-
-					}
+					PhotoesAdapter adapter2 = new PhotoesAdapter();
+					adapter2.setDatas(listandView2);
+					adapter2.notifyDataSetChanged();
+					potoesPager.setAdapter(adapter2);
 
 				}
 				// 显示标题
@@ -488,6 +467,11 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 		// ACTION_MASK strips the pointer index, so a second finger arrives as ACTION_POINTER_DOWN.
 		switch (event.getAction() & MotionEvent.ACTION_MASK) {
 		case MotionEvent.ACTION_DOWN:
+			// The first touch takes over the fitted image's matrix, so the image does not jump.
+			if (iv.getScaleType() != ImageView.ScaleType.MATRIX) {
+				matrix.set(iv.getImageMatrix());
+				iv.setScaleType(ImageView.ScaleType.MATRIX);
+			}
 			// 保存当前矩阵
 			savedMatrix.set(matrix);
 			start.set(event.getX(), event.getY());
@@ -500,6 +484,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 			if (oldDist > 10f) {
 				// 保存当前矩阵
 				savedMatrix.set(matrix);
+				mid.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
 				mode = ZOOM;
 			}
 			break;
@@ -547,6 +532,6 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 		// E.g. dx 30 and dy 40 give 50.
 		float x = event.getX(0) - event.getX(1);
 		float y = event.getY(0) - event.getY(1);
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 }

@@ -78,7 +78,7 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 			// This is overwritten on every pass, so the title uses the last item's bed type name
 			// for all pages.
 			bedtypename=hci.getBedtypename();
-			if (url.equals(bedroomId)) {
+			if (bedroomId.equals(url)) {
 				this.currentItem = ii;
 				m = false;
 			}

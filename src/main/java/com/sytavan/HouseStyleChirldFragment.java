@@ -88,7 +88,7 @@ public class HouseStyleChirldFragment extends Fragment implements
 	};
 
 	private void ViewListener() {
-
+		logiv.setOnClickListener(this);
 	}
 
 	private void initView() {

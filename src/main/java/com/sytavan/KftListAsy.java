@@ -54,8 +54,8 @@ public class KftListAsy extends AsyncTask<String, Void, List<LookFangInfor>>{
 					String kftid = jsonObject.getString("kftid");
 					JSONArray jsonArray = jsonObject.getJSONArray("houselist");
 					List<HouseidItem> list1 = new ArrayList<HouseidItem>();
-					// Each house item keeps name, address, price, eft and map coordinates; the map
-					// screen later parses map_x and map_y as numbers.
+					// Each house item keeps name, address, price, eft, map coordinates, cover and id;
+					// the map screen later parses map_x and map_y as numbers.
 					for(int j = 0; j < jsonArray.length(); j++){
 						JSONObject jsonObject2 = jsonArray.getJSONObject(j);
 						String housename = jsonObject2.getString("housename");
@@ -73,6 +73,8 @@ public class KftListAsy extends AsyncTask<String, Void, List<LookFangInfor>>{
 						item.setPrice(price);
 						item.setMap_x(map_x);
 						item.setMap_y(map_y);
+						item.setCoverurl(coverurl);
+						item.setHouseid(houseid);
 						list1.add(item);
 					}
 					infor.setCity(city);

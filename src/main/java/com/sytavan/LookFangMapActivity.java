@@ -130,6 +130,8 @@ public class LookFangMapActivity extends Activity{
 	public void baoming(View v){
 		Intent intent = new Intent(this,BaomingActivity.class);
 		intent.putExtra("title", title);
+		intent.putExtra("city", city);
+		intent.putExtra("kftid", kftid);
 		overridePendingTransition(R.anim.next_in_anim, R.anim.next_out_anim);
 		startActivity(intent);
 	}

@@ -206,6 +206,7 @@ public class LookHouseActivity extends Activity implements OnItemClickListener{
 		intent.putExtra("kftid", kftid);
 		intent.putExtra("title", title);
 		intent.putExtra("city", city);
+		intent.putExtra("new", (java.io.Serializable) mResult.getHouseidItem());
 		intent.putExtra("map_x", map_x);
 		intent.putExtra("map_y", map_y);
 		startActivity(intent);

@@ -96,6 +96,8 @@ public class LookListActivity extends Activity implements
 	public void baoming(View v){
 		Intent intent = new Intent(LookListActivity.this,BaomingActivity.class);
 		intent.putExtra("title", title);
+		intent.putExtra("city", city);
+		intent.putExtra("kftid", kftid);
 		startActivity(intent);
 		overridePendingTransition(R.anim.next_in_anim,R.anim.next_out_anim);
 	}

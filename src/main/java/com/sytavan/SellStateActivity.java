@@ -8,12 +8,16 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.AdapterView.OnItemClickListener;
+import android.widget.ListView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.adapter.SellStateAdapter;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -36,6 +40,9 @@ public class SellStateActivity extends Activity {
 
 	private SellStateAdapter adapter;
 
+	/** The rows of every page loaded so far (kept here, as each page's listener is new). */
+	private ArrayList<SellStateInfor> mList;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -47,6 +54,14 @@ public class SellStateActivity extends Activity {
 		listView =(PullToRefreshListView) findViewById(R.id.pr_list);
 		getData();
 		setOnclickListener();
+		// 上拉加载下一页
+		listView.setMode(PullToRefreshBase.Mode.PULL_UP_TO_REFRESH);
+		listView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+			@Override
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				getData();
+			}
+		});
 	}
 
 	private void setOnclickListener() {
@@ -59,7 +74,8 @@ public class SellStateActivity extends Activity {
 				SellStateInfor information = (SellStateInfor) adapter.getItem(position - 1);
 				String content = information.getContent();
 				String title = information.getTitle();
-				String dateline = information.getDateline();
+				String dateline = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long
+						.parseLong(information.getDateline()) * 1000));
 				Intent intent = new Intent(SellStateActivity.this,
 						SellInforContentActivity.class);
 				intent.putExtra("content", content);
@@ -97,11 +113,10 @@ public class SellStateActivity extends Activity {
 		String newUri = uri + "&pagenum=10";
 		new SellStateAsy(SellStateActivity.this, new OnGetSellStateListener() {
 
-			private ArrayList<SellStateInfor> mList;
-
 			@Override
 			public void getResult(List<SellStateInfor> result) {
 				super.getResult(result);
+				listView.onRefreshComplete();
 				// A null result means the response could not be parsed. It is ignored and the list
 				// stays as it was.
 				if (result != null) {

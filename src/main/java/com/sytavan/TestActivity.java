@@ -27,6 +27,7 @@ public class TestActivity extends Activity {
 	private ViewPager vp;
 	private PhotoesAdapter adapter;
 	private List<Bitmap> listlist;
+	private List<View> listandView;
 	private Handler mHandler = new Handler() {
 
 		@Override
@@ -50,7 +51,7 @@ public class TestActivity extends Activity {
 		// A new empty list is assigned here, so the loop below runs over whatever it holds at this
 		// moment.
 		listlist=new ArrayList<Bitmap>();
-		List<View>  listandView=new ArrayList<View>();
+		listandView=new ArrayList<View>();
 		for (int j = 0; j < listlist.size() ; j++) {
 			ImageView iv=new ImageView(this);
 			iv.setImageBitmap(listlist.get(j));
@@ -87,8 +88,16 @@ public class TestActivity extends Activity {
 					Thread thread=new Thread(){
 						@Override
 						public void run() {
-							Bitmap bitmap = HttpUtil.getBitmap(uri, "get");
-							listlist.add(bitmap);
+							final Bitmap bitmap = HttpUtil.getBitmap(uri, "get");
+							runOnUiThread(new Runnable() {
+								public void run() {
+									listlist.add(bitmap);
+									ImageView iv = new ImageView(TestActivity.this);
+									iv.setImageBitmap(bitmap);
+									listandView.add(iv);
+									adapter.notifyDataSetChanged();
+								}
+							});
 						}
 					};
 					thread.start();

@@ -191,8 +191,8 @@ public class XinFangPager extends FragmentActivity implements
 					@Override
 					public void onRefresh(
 							PullToRefreshBase<ScrollView> refreshView) {
-						// A pull is allowed only from the top, and the refresh completes straight
-						// away without reloading anything, so the gesture only springs back.
+						// A pull is allowed only from the top, and it loads the house again.
+						getUriString();
 						refreshView.onRefreshComplete();
 					}
 				});
@@ -1176,6 +1176,8 @@ public class XinFangPager extends FragmentActivity implements
 		Intent intent = new Intent(this, GetDiscountActivity.class);
 		intent.putExtra("discount3", eftdiscount);
 		intent.putExtra("housename2", housename2);
+		intent.putExtra("city", city);
+		intent.putExtra("eftId", eftid2);
 		startActivity(intent);
 
 	}

@@ -35,6 +35,7 @@ public class PhotoPagerActivity extends Activity{
 	private TextView styleView2;
 	private TextView styleView3;
 	private TextView styleView4;
+	private OneToOnePhotoAdapter adapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -89,17 +90,19 @@ public class PhotoPagerActivity extends Activity{
 							Log.i("TAG", "picUrl----------->"+url);
 							//先从缓存里面加载图片
 							final Bitmap bitmap = ImageLruCache.getInstance().getLruCache(url);
-							// A cache hit only goes into listBitmaps; no ImageView is made for it,
-							// so only images fetched from the network reach the pager.
+							// A cache hit gets its page at once.
 							if(bitmap != null){
 								listBitmaps.add(bitmap);
+								ImageView iv = new ImageView(PhotoPagerActivity.this);
+								iv.setImageBitmap(bitmap);
+								if(adapter == null){
+									adapter = new OneToOnePhotoAdapter();
+								}
+								adapter.setData(iv);
+								adapter.notifyDataSetChanged();
+								potoesPager.setAdapter(adapter);
 							}else {
 								new Thread(){
-									// Each download thread has its own adapter field, so every
-									// successful download creates a new OneToOnePhotoAdapter and
-									// sets it on the pager.
-									private OneToOnePhotoAdapter adapter;
-
 									public void run() {
 										byte[] picture = HttpUtil.loadDataFromNet(url, "get");
 										Log.i("TAG", "picture=------相册"+picture);
@@ -113,7 +116,7 @@ public class PhotoPagerActivity extends Activity{
 											Log.i("TAG", "bitmap 相册==="+ bitmap);
 											//当图片不为空就把图片加入到缓存中
 											ImageLruCache.getInstance().putLruCache(url, bitmap);
-											
+											runOnUiThread(new Runnable() { public void run() {
 											ImageView iv = new ImageView(PhotoPagerActivity.this);
 											iv.setImageBitmap(bitmap);
 											if(adapter == null){
@@ -126,6 +129,7 @@ public class PhotoPagerActivity extends Activity{
 												adapter.notifyDataSetChanged();
 												potoesPager.setAdapter(adapter);
 											}
+											}});
 										}
 								
 									};

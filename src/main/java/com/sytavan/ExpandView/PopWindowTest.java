@@ -1514,6 +1514,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 							});
 				} else {
 					p2liListView.setVisibility(View.GONE);
+					bzoneid = null;
 					areaId = listAreaId.get(position);
 					String listAreaName = listArea.get(position);
 					pop1View1.setText(listAreaName);

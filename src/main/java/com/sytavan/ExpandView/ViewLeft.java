@@ -24,7 +24,7 @@ import java.util.List;
 public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 	private String mDistance;
 	/**
-	 * Six label slots; the price response overwrites them by index.
+	 * Six placeholder labels; the price response replaces them with its own.
 	 */
 	private String[] items = { "1", "2","3","4", "5", "6" };
 	/**
@@ -120,12 +120,12 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 				String tips = price.get(0).getTips();
 				Log.i("xxxx", "tips="+tips);
 				Log.i("Tag", "tips="+tips);
+				items = new String[price.size()];
 				for (int i = 0; i < price.size(); i++) {
-					// Label i comes from price entry i, so a response with more than six entries
-					// throws ArrayIndexOutOfBoundsException.
 					items[i] = price.get(i).getTips();
 					idString.add(price.get(i).getId());
 				}
+				adapter.setItems(items);
 				
 			}
 			

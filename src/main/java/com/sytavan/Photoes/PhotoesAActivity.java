@@ -117,9 +117,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 						// 获取typeid
 						String type = photoesInfor.getType();
 						listNameStyle.add(typename);
-						// Type ids are appended after the Intent's entries, so this needs the
-						// "type" extra to be present.
-						listType.add(type);
+						listtype2.add(type);
 						
 						
 					}
@@ -516,8 +514,8 @@ public class PhotoesAActivity extends FragmentActivity implements
 		String name = listNameStyle.get(position);
 		listNameStyle.size();
 		
-		// The type id is taken from listType at the clicked position.
-		String type = listType.get(position);
+		// The type id is taken from listtype2 at the clicked position.
+		String type = listtype2.get(position);
 		String shijingtuUri = Constants.getSomeOnePhotoes + "?city=" + city
 				+ "&houseid=" + houseid + "&typeid=" + type;
 

@@ -156,11 +156,12 @@ public class PhotoesShowActivity extends FragmentActivity implements
 				titleTextView.setText(current + 1 + "/" + size);
 			}
 			// Showing item 0 of a new adapter is no page change, so onPageSelected does not run
-			// and the category highlight is set here instead.
+			// and is called here for the highlight, album and title.
 			if (current == 0) {
 				checkPosition = checkPosition(current, listNameStyle.size());
 				adapter.notifyDataSetChanged();
 				adapter.setSelectIndex(checkPosition);
+				onPageSelected(current);
 			}
 		}
 	}

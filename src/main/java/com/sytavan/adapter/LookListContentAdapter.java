@@ -138,16 +138,17 @@ public class LookListContentAdapter extends BaseAdapter{
 				holder.logView.setImageBitmap(bitmap);
 			}else{
 				// The download runs off the UI thread. The bitmap is cached and then sent to the
-				// handler, which sets it on the main thread.
+				// handler with this row's ImageView, and the handler sets it on the main thread.
+				final ImageView logView = holder.logView;
 				new Thread(){
 					@Override
 					public void run() {
 						byte[] loadDataFromNet = HttpUtil.loadDataFromNet(picUrl, "get");
 						if (loadDataFromNet == null) {
-							// A null obj tells the handler the download failed, so it shows
+							// No bitmap tells the handler the download failed, so it shows
 							// property_img.
 							Message msg = Message.obtain();
-							msg.obj = null;
+							msg.obj = logView;
 							handler.sendMessage(msg);
 						}else{
 							// If the bytes do not decode, bitmap is null and the handler also
@@ -157,7 +158,8 @@ public class LookListContentAdapter extends BaseAdapter{
 							ImageLruCache.getInstance().putLruCache(picUrl, bitmap);
 							
 							Message msg = Message.obtain();
-							msg.obj = bitmap;
+							msg.obj = logView;
+							msg.getData().putParcelable("bitmap", bitmap);
 							handler.sendMessage(msg);
 						}
 					};
@@ -175,11 +177,11 @@ public class LookListContentAdapter extends BaseAdapter{
 	 */
 	Handler handler = new Handler(){
 		public void handleMessage(Message msg) {
-			Bitmap bitmap = (Bitmap) msg.obj;
+			Bitmap bitmap = msg.getData().getParcelable("bitmap");
 			if (bitmap == null) {
-				holder.logView.setImageResource(R.drawable.property_img);
+				((ImageView) msg.obj).setImageResource(R.drawable.property_img);
 			}else{
-				holder.logView.setImageBitmap(bitmap);
+				((ImageView) msg.obj).setImageBitmap(bitmap);
 			}
 		};
 	};

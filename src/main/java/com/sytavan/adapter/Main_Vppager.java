@@ -22,6 +22,12 @@ public class Main_Vppager extends FragmentPagerAdapter {
 		return mList.get(position);
 	}
 
+	/** Each fragment has its own id, so a new list set on the same pager shows its own fragments. */
+	@Override
+	public long getItemId(int position) {
+		return System.identityHashCode(mList.get(position));
+	}
+
 	@Override
 	public int getCount() {
 		return mList != null ? mList.size() : 0;

@@ -103,6 +103,9 @@ public class SearchChirlderAdapter extends BaseAdapter{
 		// getHousetags must not return null. At most three tags are shown, in the order kind,
 		// yang, how, and extra tags are ignored.
 		List<HouseTags> houseTags = mInfor.getHousetags();
+		holder.kindView.setVisibility(View.GONE);
+		holder.yangView.setVisibility(View.GONE);
+		holder.howView.setVisibility(View.GONE);
 		if (!houseTags.isEmpty()) {
 			if (houseTags.size() >= 3) {
 				String content = houseTags.get(0).getContents();

@@ -61,7 +61,7 @@ public class TwoListAdapter extends BaseAdapter {
 		if (houseidItem.getPrice().equals("0")) {
 			holder.priceView.setText("待售");
 		}else {
-			holder.priceView.setText(houseidItem.getPrice()+"米/平");
+			holder.priceView.setText(houseidItem.getPrice()+"元/平");
 		}
 		//团
 		String eft = houseidItem.getEft();

@@ -187,8 +187,6 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	@Override
 	public void onResume() {
 		super.onResume();
-		// This runs on every resume, using whatever filters and page are current at that moment.
-		getData();
 	}
 
 	/**
@@ -494,6 +492,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	 * on a header button flips its popup between shown and dismissed.
 	 */
 	private boolean tow = true;
+	private boolean one = true;
 	private boolean OnlyOne = true;
 	private boolean towTh = true;
 	private boolean oneTh = true;

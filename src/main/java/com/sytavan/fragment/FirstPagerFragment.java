@@ -224,6 +224,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 		// every request and link; anything else falls back to "hf".
 		city = arguments.getString("city");
 		tow = arguments.getString("tow");
+		if(!"2".equals(tow)) city = "hf";
 		name = arguments.getString("name");
 		fmanager = getChildFragmentManager();
 		if("2".equals(tow))
@@ -335,8 +336,6 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	private void guanggaoData(){
 		if(NetworkCheckUtil.isNetworkAvailable(getActivity()))
 		{
-			// Compares with the text "null", not a null reference. A missing city string goes into
-			// the query as it is.
 			if("null".equals(city)){
 				String guanggaoUri = Constants.getguanggaoUri+"?city=hf";
 				loadGuangGaoData(guanggaoUri);
@@ -867,7 +866,6 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				startActivity(intent);
 			}
 			
-			startActivity(intent);
 			break;
 		case R.id.container_firstfragment_selector:	
 			intent = new Intent(getActivity(),HefeiActivity.class);

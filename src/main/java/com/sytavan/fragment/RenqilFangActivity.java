@@ -76,7 +76,7 @@ public class RenqilFangActivity extends Activity implements
 		String houseid = inf.getHouseid();
 		Intent intent = new Intent(this, XinFangPager.class);
 		intent.putExtra("houseid", houseid);
-		intent.putExtra("city", "hf");
+		intent.putExtra("city", city);
 		intent.putExtra("coverurl", coverurl);
 		startActivity(intent);
 	}

@@ -31,6 +31,8 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 	private TextView reBackyearsView;
 	private TextView reBacklixiView;
 	private TextView monthrebackView;
+	/** 还款方式: false 等额本息 (默认), true 等额本金 */
+	private boolean benjin;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -49,6 +51,7 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 		startSuanLayout.setOnClickListener(this);
 		dengebenjinLayout.setOnClickListener(this);
 		dengebenxiLayout.setOnClickListener(this);
+		dengebenxiLayout.setSelected(true);
 	}
 
 	private void initView() {
@@ -87,11 +90,48 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 			// periods.
 			monthCount = Integer.parseInt(monthCount)*12+"";//总期数
 			Log.i("wwwww", "uri=="+monthCount);
-			// Only the period count is filled in here; the other result views are left unchanged.
 			reBackyearsView.setText(monthCount+"个");//先设置总期数
+			show(suan(Double.parseDouble(allmoney) * 10000, Double.parseDouble(lilv),
+					Integer.parseInt(allyears) * 12, benjin), monthrebackView,
+					reBackallMoneyView, reBacklixiView);
+			break;
+		case R.id.ll_dengebenxi:
+		case R.id.ll_dengebenjin:
+			// 还款方式
+			benjin = v.getId() == R.id.ll_dengebenjin;
+			dengebenjinLayout.setSelected(benjin);
+			dengebenxiLayout.setSelected(!benjin);
 			break;
 		}
 
+	}
+
+	/**
+	 * 还款计算. money 贷款额(元), lilv 年利率(%), n 期数(月); 月利率 r = lilv/100/12.
+	 * 等额本息: 月供 money*r*(1+r)^n/((1+r)^n-1), 利息 = 月供*n - money.
+	 * 等额本金: 首月 money/n + money*r, 利息 money*r*(n+1)/2.
+	 * 返回 {月供(等额本金为首月), 还款总额, 利息}.
+	 */
+	static double[] suan(double money, double lilv, int n, boolean benjin) {
+		double r = lilv / 100 / 12;
+		double month;
+		double lixi;
+		if (benjin) {
+			month = money / n + money * r;
+			lixi = money * r * (n + 1) / 2;
+		} else {
+			double pow = Math.pow(1 + r, n);
+			month = money * r * pow / (pow - 1);
+			lixi = month * n - money;
+		}
+		return new double[] { month, money + lixi, lixi };
+	}
+
+	static void show(double[] result, TextView monthView, TextView allMoneyView,
+			TextView lixiView) {
+		monthView.setText(String.format("%.2f元", result[0]));
+		allMoneyView.setText(String.format("%.2f元", result[1]));
+		lixiView.setText(String.format("%.2f元", result[2]));
 	}
 
 }

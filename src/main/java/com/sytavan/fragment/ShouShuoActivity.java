@@ -23,7 +23,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zalderix.Asy.OnGetShousuo;
-import com.sytavan.Cont.KeyWordInf;
 import com.sytavan.Cont.ShousuoInf;
 import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.R;
@@ -108,7 +107,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 				new KeyWordAsy(ShouShuoActivity.this, new OnGetKeyWord() {
 					@Override
 					public void onGetKeywordJson(
-							List<com.sytavan.Cont.KeyWordInf> result) {
+							List<KeyWordInf> result) {
 						super.onGetKeywordJson(result);
 						if(result!=null&&result.size()>=1){
 						    // A single match whose name equals the saved text opens that house's
@@ -181,7 +180,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 
          							@Override
          							public void onGetKeywordJson(
-         									List<com.sytavan.Cont.KeyWordInf> result) {
+         									List<KeyWordInf> result) {
          								super.onGetKeywordJson(result);
          								// With no result the "search for this text" row is still
          								// shown, but the old suggestion list is left as it is.
@@ -252,7 +251,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 									new OnGetKeyWord() {
 										@Override
 										public void onGetKeywordJson(
-												List<com.sytavan.Cont.KeyWordInf> result) {
+												List<KeyWordInf> result) {
 											super.onGetKeywordJson(result);
 											List<String> list = new ArrayList<String>();
 											for (int i = 0; i < result.size(); i++) {
@@ -454,44 +453,42 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 			this.intent = new Intent(this, XinFangPager.class);
 			this.intent.putExtra("houseid", this.houseid1);
 			this.intent.putExtra("coverurl","null");
-			// The hot-search entries always send city "hf", not the city this screen was opened
-			// with.
-			this.intent.putExtra("city", "hf");
+			this.intent.putExtra("city", city);
 			startActivity(this.intent);
 			break;
 		case R.id.tv_sou2:
 			intent = new Intent(this, XinFangPager.class);
 			intent.putExtra("houseid", this.houseid2);
 			intent.putExtra("coverurl","null");
-			intent.putExtra("city", "hf");
+			intent.putExtra("city", city);
 			startActivity(intent);
 			break;
 		case R.id.tv_sou3:
 			intent = new Intent(this, XinFangPager.class);
 			intent.putExtra("houseid", this.houseid3);
 			intent.putExtra("coverurl","null");
-			intent.putExtra("city", "hf");
+			intent.putExtra("city", city);
 			startActivity(intent);
 			break;
 		case R.id.tv_sou4:
 			intent = new Intent(this, XinFangPager.class);
 			intent.putExtra("houseid", this.houseid4);
 			intent.putExtra("coverurl","null");
-			intent.putExtra("city", "hf");
+			intent.putExtra("city", city);
 			startActivity(intent);
 			break;
 		case R.id.tv_sou5:
 			intent = new Intent(this, XinFangPager.class);
 			intent.putExtra("houseid", this.houseid5);
 			intent.putExtra("coverurl","null");
-			intent.putExtra("city", "hf");
+			intent.putExtra("city", city);
 			startActivity(intent);
 			break;
 		case R.id.tv_sou6:
 			intent = new Intent(this, XinFangPager.class);
 			intent.putExtra("houseid", this.houseid6);
 			intent.putExtra("coverurl","null");
-			intent.putExtra("city", "hf");
+			intent.putExtra("city", city);
 			startActivity(intent);
 			break;
 		case R.id.rl_deleteallhistory:
@@ -516,7 +513,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 			new KeyWordAsy(this, new OnGetKeyWord() {
 				@Override
 				public void onGetKeywordJson(
-						List<com.sytavan.Cont.KeyWordInf> result) {
+						List<KeyWordInf> result) {
 					super.onGetKeywordJson(result);
 					List<String> list = new ArrayList<String>();
 					for (int i = 0; i < 5; i++) {

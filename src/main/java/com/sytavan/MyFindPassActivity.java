@@ -1,0 +1,30 @@
+package com.sytavan;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+
+/**
+ * 找回密码
+ *
+ */
+public class MyFindPassActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.myfindpass_activity_layout);
+	}
+
+	/**
+	 * 返回
+	 *
+	 * @param v
+	 */
+	public void back(View v) {
+		finish();
+		overridePendingTransition(R.anim.pre_in_anim, R.anim.pre_out_anim);
+	}
+}
