@@ -240,19 +240,19 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 
 	/**
 	 * A null city falls back to "hf". priceId starts null, and string concatenation writes a null
-	 * as the text "null". Each request asks for one page of 10 items.
+	 * as the text "null". Each request asks for up to 400 items.
 	 */
 	private void getData() {
 		if(city == null){
 			
-			String newUri = Constants.tiaoshuaiselect+ "?" + "city=hf" +"&price=" + priceId+ "&page=" + pager + "&pagenum=" +10 ;
+			String newUri = Constants.tiaoshuaiselect+ "?" + "city=hf" +"&price=" + priceId+ "&page=" + pager + "&pagenum=" +400 ;
 			loadData(newUri);
 			// The page number is advanced as soon as the request is sent, so the next call asks
 			// for the following page.
 			pager++;
 		}else{
 			
-			String newUri = Constants.tiaoshuaiselect + "?" + "city="+city +"&price=" + priceId + "&page=" + pager + "&pagenum=" +10 ;
+			String newUri = Constants.tiaoshuaiselect + "?" + "city="+city +"&price=" + priceId + "&page=" + pager + "&pagenum=" +400 ;
 			loadData(newUri);
 			pager++;
 		}

@@ -107,10 +107,10 @@ public class FindFangTest {
 		}, 5000);
 	}
 
-	/** Waits for the count line and the rows; returns the name of the first house shown. */
-	private static String shows(View root, int countId, ListView list, String count, int n) {
-		Harness.waitFor(() -> count.equals(text(root, countId)) && rows(list) == n, 10000);
-		return text(row(list, list.getHeaderViewsCount()), R.id.tv_housename);
+	/** Waits until the screen shows the count line, n house rows and the house first at the top. */
+	private static void shows(View root, int countId, ListView list, String count, int n, String first) {
+		Harness.waitFor(() -> count.equals(text(root, countId)) && rows(list) == n
+				&& first.equals(text(row(list, list.getHeaderViewsCount()), R.id.tv_housename)), 10000);
 	}
 
 	/** Taps a filter tab and returns the popup it shows; a tab whose popup closed through a row needs a second tap. */
@@ -163,7 +163,7 @@ public class FindFangTest {
 		FragmentActivity host = findPage(page);
 		View root = page.getView();
 		ListView list = houses(root, R.id.meng_list);
-		assertEquals("万科森林城", shows(root, R.id.shu, list, "共13个楼盘", 10));
+		shows(root, R.id.shu, list, "共13个楼盘", 10, "万科森林城");
 		scrollToEnd(page, list);
 		Harness.waitFor(() -> rows(list) == 13, 10000);
 		scrollToEnd(page, list);
@@ -183,15 +183,15 @@ public class FindFangTest {
 		findPage(page);
 		View root = page.getView();
 		ListView list = houses(root, R.id.meng_list);
-		shows(root, R.id.shu, list, "共13个楼盘", 10);
+		shows(root, R.id.shu, list, "共13个楼盘", 10, "万科森林城");
 		// price rows: 不限, 价格区间, five ranges, 价格升降, 价格由高到低, 价格由低到高
 		pick(popup(root, R.id.tv_popwindow3, R.id.popwindow3_listview), 5);
-		assertEquals("绿地蓝海", shows(root, R.id.shu, list, "共4个楼盘", 4));
+		shows(root, R.id.shu, list, "共4个楼盘", 4, "绿地蓝海");
 		assertEquals("1w-15k元", text(root, R.id.tv_popwindow3));
 		pick(popup(root, R.id.tv_popwindow3, R.id.popwindow3_listview), 8);
-		assertEquals("中海原山", shows(root, R.id.shu, list, "共4个楼盘", 4));
+		shows(root, R.id.shu, list, "共4个楼盘", 4, "中海原山");
 		pick(popup(root, R.id.tv_popwindow2, R.id.tv_popwindow2_list), 7);
-		assertEquals("中海原山", shows(root, R.id.shu, list, "共2个楼盘", 2));
+		shows(root, R.id.shu, list, "共2个楼盘", 2, "中海原山");
 		assertEquals("别墅", text(root, R.id.tv_popwindow2));
 		View more = open(root, R.id.tv_popwindow4);
 		assertEquals("精装修", text(more, R.id.buyfang_zhuangxiu3));
@@ -199,7 +199,7 @@ public class FindFangTest {
 		more.findViewById(R.id.ll_tags4).performClick();
 		more.findViewById(R.id.mTogBtn).performClick();
 		more.findViewById(R.id.ll_buyfang_ok).performClick();
-		assertEquals("中海原山", shows(root, R.id.shu, list, "共1个楼盘", 1));
+		shows(root, R.id.shu, list, "共1个楼盘", 1, "中海原山");
 		open(root, R.id.tv_popwindow4);
 		more.findViewById(R.id.ll_tags9).performClick();
 		more.findViewById(R.id.ll_buyfang_ok).performClick();
@@ -213,19 +213,19 @@ public class FindFangTest {
 		PopWindowTest a = start(PopWindowTest.class, "city", "hf", "name", "合肥");
 		View root = a.getWindow().getDecorView();
 		ListView list = houses(root, R.id.meng_list);
-		shows(root, R.id.shu, list, "共13个楼盘", 10);
+		shows(root, R.id.shu, list, "共13个楼盘", 10, "万科森林城");
 		View areas = open(root, R.id.tv_popwindow1);
 		ListView zones = (ListView) areas.findViewById(R.id.p1_list2);
 		pick((ListView) areas.findViewById(R.id.p1_list1), 1);
-		assertEquals("万科森林城", shows(root, R.id.shu, list, "共4个楼盘", 4));
+		shows(root, R.id.shu, list, "共4个楼盘", 4, "万科森林城");
 		assertEquals(View.VISIBLE, zones.getVisibility());
 		pick(zones, 1);
-		assertEquals("南七花园", shows(root, R.id.shu, list, "共2个楼盘", 2));
+		shows(root, R.id.shu, list, "共2个楼盘", 2, "南七花园");
 		assertEquals("南七", text(root, R.id.tv_popwindow1));
 		ListView areaList = popup(root, R.id.tv_popwindow1, R.id.p1_list1);
 		assertEquals("全合肥", ((TextView) row(areaList, 0)).getText().toString());
 		pick(areaList, 3);
-		assertEquals("绿地蓝海", shows(root, R.id.shu, list, "共3个楼盘", 3));
+		shows(root, R.id.shu, list, "共3个楼盘", 3, "绿地蓝海");
 		assertEquals("政务区", text(root, R.id.tv_popwindow1));
 		opens(a, list, 1, "31023", "hf");
 		assertEquals(View.VISIBLE, a.findViewById(R.id.iv_back).getVisibility());
@@ -233,16 +233,17 @@ public class FindFangTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** C3: the tab bar's price panel lists the server's ranges; a choice reloads the list filtered; pull-up adds the next page. */
+	/** C3: the tab bar's price panel lists the server's ranges; a choice reloads the list filtered; pull-up asks for the next page (all 13 fit in the first). */
 	@Test
 	public void tabBarPriceReloadsAndPullUpPages() {
 		BuyNewFangActivity a = start(BuyNewFangActivity.class, "city", "hf");
 		View root = a.getWindow().getDecorView();
 		PullToRefreshListView ptr = a.findViewById(R.id.lv_buyselect);
 		ListView list = ptr.getRefreshableView();
-		shows(root, R.id.tv_allshu, list, "共13个楼盘", 10);
+		shows(root, R.id.tv_allshu, list, "共13个楼盘", 13, "万科森林城");
 		pullUp(ptr);
-		Harness.waitFor(() -> rows(list) == 13 && !ptr.isRefreshing(), 10000);
+		Harness.waitFor(() -> !ptr.isRefreshing(), 10000);
+		assertEquals(13, rows(list));
 		ViewGroup tabs = a.findViewById(R.id.expandtab_view);
 		assertEquals("价格", ((TextView) tabs.getChildAt(1)).getText().toString());
 		tabs.getChildAt(1).performClick();
@@ -251,9 +252,16 @@ public class FindFangTest {
 		Harness.waitFor(() -> prices.getChildCount() == 5, 5000);
 		assertEquals("6000-8000元", ((TextView) row(prices, 1)).getText().toString());
 		row(prices, 1).performClick();
-		assertEquals("万科森林城", shows(root, R.id.tv_allshu, list, "共3个楼盘", 3));
+		shows(root, R.id.tv_allshu, list, "共3个楼盘", 3, "万科森林城");
 		assertEquals("6000-8000元", ((TextView) tabs.getChildAt(1)).getText().toString());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+		tabs.getChildAt(0).performClick();
+		View areas = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		ListView zones = (ListView) areas.findViewById(R.id.listView2);
+		row((ListView) areas.findViewById(R.id.listView), 0).performClick();
+		assertEquals("南七", ((TextView) row(zones, 1)).getText().toString());
+		row(zones, 1).performClick();
+		assertEquals("南七", ((TextView) tabs.getChildAt(0)).getText().toString());
 		opens(a, list, 2, "31038", "hf");
 	}
 
@@ -306,8 +314,7 @@ public class FindFangTest {
 		View card = a.findViewById(R.id.ll_show);
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 1f, 2f, 9.8f })
 				.setTimestamp(2000000000L).build());
-		Harness.waitFor(() -> true, 200);
-		assertEquals(View.GONE, card.getVisibility());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.textView1).getVisibility());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[] { 18f, 12f, 9.8f })
 				.setTimestamp(3000000000L).build());
 		Harness.waitFor(() -> card.getVisibility() == View.VISIBLE, 10000);

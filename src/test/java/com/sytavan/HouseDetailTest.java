@@ -10,15 +10,13 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MapView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.sytavan.Photoes.PhotoesAActivity;
 import com.sytavan.Photoes.PhotoesShowActivity;
 import com.sytavan.fragment.JisuanqiActivity;
@@ -102,20 +100,13 @@ public class HouseDetailTest {
 	@Test
 	public void showsTheHouse() {
 		XinFangPager a = detail("31020");
-		assertEquals("滨湖春晓花园", text(a, R.id.tv_title));
-		assertEquals("均价10800元/平", text(a, R.id.tv_junjia));
-		assertEquals("一次性付款97折", text(a, R.id.tv_youhui));
-		assertEquals("2026年12月28日开盘，推出3号楼", text(a, R.id.tv_kaipan));
-		assertEquals("包河区徽州大道与南京路交口", text(a, R.id.tv_position));
-		assertEquals("合肥春晓置业有限公司", text(a, R.id.tv_who));
-		assertEquals("2100", text(a, R.id.tv_bili_zhi));
-		assertEquals("3号楼12月28日开盘", text(a, R.id.tv_start));
-		assertEquals("团购享98折", text(a, R.id.tv_anpai));
-		assertEquals("滨湖看房团（12月19日）", text(a, R.id.tv_kftdetail));
-		assertEquals("1/4", text(a, R.id.xinfang_tv_countvp));
-		int[] tags = { R.id.tv_zaishou, R.id.tv_shuangwei, R.id.tv_taiyangtai, R.id.tv_studyfang, R.id.tv_pinpaikaifashang };
-		String[] names = { "在售", "双卫", "大阳台", "书房", "品牌开发商" };
-		for (int k = 0; k < 5; k++) assertEquals(names[k], text(a, tags[k]));
+		int[] ids = { R.id.tv_title, R.id.tv_junjia, R.id.tv_youhui, R.id.tv_kaipan, R.id.tv_position, R.id.tv_who, R.id.tv_bili_zhi,
+				R.id.tv_start, R.id.tv_anpai, R.id.tv_kftdetail, R.id.xinfang_tv_countvp, R.id.tv_zaishou, R.id.tv_shuangwei,
+				R.id.tv_taiyangtai, R.id.tv_studyfang, R.id.tv_pinpaikaifashang };
+		String[] shown = { "滨湖春晓花园", "均价10800元/平", "一次性付款97折", "2026年12月28日开盘，推出3号楼", "包河区徽州大道与南京路交口",
+				"合肥春晓置业有限公司", "2100", "3号楼12月28日开盘", "团购享98折", "滨湖看房团（12月19日）", "1/4", "在售", "双卫", "大阳台", "书房",
+				"品牌开发商" };
+		for (int k = 0; k < ids.length; k++) assertEquals(shown[k], text(a, ids[k]));
 		HorizontalListView plans = a.findViewById(R.id.list_xinfang_huxing);
 		assertEquals(4, plans.getAdapter().getCount());
 		assertEquals("A户型户型", text(plans.getChildAt(0), R.id.tv_horrilist_name));
@@ -169,6 +160,8 @@ public class HouseDetailTest {
 		SellInforContentActivity c = Robolectric.buildActivity(SellInforContentActivity.class, next).setup().get();
 		assertEquals("3号楼12月28日开盘", text(c, R.id.tv_xiao_title));
 		assertEquals("2026-12-14", text(c, R.id.tv_data));
+		assertEquals("　　<p>滨湖春晓花园3号楼将于12月28日开盘。</p>",
+				shadowOf((WebView) c.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
 	}
 
 	static int rows(ListView lv) {
@@ -182,6 +175,7 @@ public class HouseDetailTest {
 		lv.setSelection(last);
 		Harness.waitFor(() -> lv.getLastVisiblePosition() >= last, 5000);
 		pull(list, true);
+		assertTrue(list.isRefreshing());
 	}
 
 	/** E4: the houses others looked at, each opening its own detail. */

@@ -2,19 +2,43 @@ package com.sytavan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.sytavan.Cont.Uri.Constants;
+import com.sytavan.ExpandView.PopWindowTest;
 import com.sytavan.fragment.AboutOurActivity;
+import com.sytavan.fragment.JisuanqiActivity;
+import com.sytavan.fragment.RenqilFangActivity;
+import com.sytavan.fragment.ShouShuoActivity;
+import com.sytavan.fragment.YaoYiyaoActivity;
+import com.sytavan.utils.FileUtil;
+import com.sytavan.utils.SPUtils;
 
+import estate.EstateServer;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /** A, B, C8, H2, H3: the start, the main screen and its home, discover and more pages, on the replacement server. */
@@ -34,16 +60,275 @@ public class MainScreenTest {
 		Harness.start();
 	}
 
+	@After
+	public void resetVersion() {
+		EstateServer.setVersion(null, null);
+	}
+
 	private static <T extends Activity> T start(Class<T> c, Intent i) {
 		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
 	}
 
+	/** MainActivity for the intent, once its home page shows banner, ads and the guess-you-like rows. */
+	private static MainActivity home(Intent i) {
+		MainActivity m = start(MainActivity.class, i);
+		View home = m.findViewById(R.id.pf_scro);
+		Harness.waitFor(() -> home.findViewById(R.id.rl_changephotoes).getVisibility() == View.VISIBLE
+				&& text(home, R.id.tv_jinzhuangfang4).length() > 0 && ((ListView) home.findViewById(R.id.love_list)).getCount() > 0, 10000);
+		return m;
+	}
+
+	private static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	private static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** The screen a tap started: its class is checked, its intent returned. */
+	private static Intent next(Activity a, Class<?> screen) {
+		Intent next = shadowOf(a).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return next;
+	}
+
+	private static void tap(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	private static void setNetwork(NetworkInfo info) {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(info);
+	}
+
+	private static void back(Activity a) {
+		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+	}
+
+	/** A1: the launcher's splash opens the main screen; a tab tap or a swipe changes the page and the selected tab. */
 	@Test
-	public void sleepIsReal() {
-		long t = System.currentTimeMillis(), u = SystemClock.uptimeMillis();
-		SystemClock.sleep(300);
-		assertTrue(System.currentTimeMillis() - t >= 300);
-		System.out.println("uptime " + u + " -> " + SystemClock.uptimeMillis());
+	public void startReachesFourPages() throws Exception {
+		MainActivity m = StartApp.launch();
+		ViewPager pages = (ViewPager) m.findViewById(R.id.first_vp);
+		ViewGroup tabs = (ViewGroup) m.findViewById(R.id.m_image);
+		assertEquals(4, pages.getAdapter().getCount());
+		assertEquals("首页", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getText());
+		assertTrue(tabs.getChildAt(0).isSelected());
+		tabs.getChildAt(3).performClick();
+		assertEquals(3, pages.getCurrentItem());
+		assertTrue(tabs.getChildAt(3).isSelected());
+		assertFalse(tabs.getChildAt(0).isSelected());
+		assertEquals(View.VISIBLE, m.findViewById(R.id.rl_banben).getVisibility());
+		pages.setCurrentItem(2); // where a swipe ends
+		assertTrue(tabs.getChildAt(2).isSelected());
+		assertFalse(tabs.getChildAt(3).isSelected());
+	}
+
+	/** A3: a newer forced version at start → its dialog without cancel → 确定 downloads the file and offers it for install. */
+	@Test
+	public void forcedUpdateDownloads() {
+		EstateServer.setVersion("5", "true");
+		File apk = new File(FileUtil.getAppTmpSDPath(), "estate.apk");
+		apk.delete();
+		MainActivity m = start(MainActivity.class, new Intent());
+		Harness.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("版本更新", shadowOf(d).getTitle());
+		assertEquals("新版本1.1：新增看房团报名，优化楼盘列表。", shadowOf(d).getMessage());
+		assertFalse(d.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility() == View.VISIBLE);
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Harness.waitFor(() -> shadowOf(m).peekNextStartedActivity() != null, 10000);
+		Intent install = shadowOf(m).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(apk.getPath(), install.getData().getPath());
+		assertEquals(4096, apk.length());
+	}
+
+	/** A3, More → 版本: no newer version → the toast. */
+	@Test
+	public void moreVersionLatest() {
+		EstateServer.setVersion("1", null);
+		MainActivity m = start(MainActivity.class, new Intent());
+		tap(m, R.id.rl_banben);
+		Harness.waitFor(() -> "当前版本已是最新版本".equals(ShadowToast.getTextOfLatestToast()), 10000);
+		assertEquals("v1.0", text(m.findViewById(R.id.rl_banben), R.id.tv_versionname));
+	}
+
+	/** A4: no network at start → toast and dialog; 确定 opens the wireless settings. */
+	@Test
+	public void noNetworkDialog() {
+		setNetwork(null);
+		MainActivity m = start(MainActivity.class, new Intent());
+		assertTrue(ShadowToast.showedToast("当前网络不可用"));
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("当前网络不可用,去设置", shadowOf(d).getMessage());
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(m).getNextStartedActivity().getAction());
+	}
+
+	/** A5: back once → the toast; after 2 s the next back only warns again (a second back within 2 s ends the app). */
+	@Test
+	public void backTwiceToExit() {
+		MainActivity m = start(MainActivity.class, new Intent());
+		back(m);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		ShadowToast.reset();
+		back(m);
+		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+	}
+
+	/** B1: the city's banners with a dot each, moving on by themselves; a tap per type opens its screen. */
+	@Test
+	public void bannerPagesOpenTheirScreens() {
+		MainActivity m = home(new Intent());
+		View home = m.findViewById(R.id.pf_scro);
+		ViewPager banner = (ViewPager) home.findViewById(R.id.first_vp);
+		ViewGroup dots = (ViewGroup) home.findViewById(R.id.container_vp);
+		assertEquals(4, dots.getChildCount()); // three banners, padded to four pages
+		Harness.waitFor(() -> banner.getCurrentItem() == 1, 6000);
+		assertEquals(1, shownPage(banner));
+		tapPage(banner, 2);
+		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
+		tapPage(banner, 3);
+		Intent detail = next(m, XinFangPager.class);
+		assertEquals("31020", detail.getStringExtra("houseid"));
+		assertEquals("hf", detail.getStringExtra("city"));
+		tapPage(banner, 1);
+		assertEquals("http://www.estate.example/special/2026.html", next(m, JinZhuangFangActivity.class).getStringExtra("parm"));
+	}
+
+	private static int shownPage(ViewPager banner) {
+		View dots = ((View) banner.getParent()).findViewById(R.id.container_vp);
+		for (int i = 0; i < 4; i++)
+			if (((ViewGroup) dots).getChildAt(i).getBackground().getConstantState() == banner.getResources().getDrawable(R.drawable.dian_ico_select).getConstantState()) return i;
+		return -1;
+	}
+
+	/** Shows the banner page at once (no animation) and taps the image on screen. */
+	private static void tapPage(ViewPager banner, int page) {
+		banner.setCurrentItem(page, false);
+		ShadowLooper.idleMainLooper();
+		for (int i = 0; i < banner.getChildCount(); i++)
+			if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
+	}
+
+	/** B2: the four ad cards show their titles; a tap opens the target of its type. */
+	@Test
+	public void adCardsOpenTheirTargets() {
+		MainActivity m = home(new Intent());
+		assertEquals("滨湖春晓花园 团购享98折 精装房专场 拎包入住 看房团 每周六免费看房 中海原山 科学城品质住区",
+				text(m, R.id.tv_jinzhuangfang1) + " " + text(m, R.id.tv_lingbaojizhu1) + " " + text(m, R.id.tv_jinzhuangfang2) + " "
+						+ text(m, R.id.tv_lingbaojizhu2) + " " + text(m, R.id.tv_jinzhuangfang3) + " " + text(m, R.id.tv_linbaojizhu3) + " "
+						+ text(m, R.id.tv_jinzhuangfang4) + " " + text(m, R.id.tv_linbaojizhu4));
+		tap(m, R.id.container_jingzhuangfang1);
+		Intent detail = next(m, XinFangPager.class);
+		assertEquals("31020", detail.getStringExtra("houseid"));
+		assertEquals("hf", detail.getStringExtra("city"));
+		tap(m, R.id.container_jingzhuangfang2);
+		assertEquals("http://www.estate.example/special/jingzhuang.html", next(m, JinZhuangFangActivity.class).getStringExtra("parm"));
+		tap(m, R.id.container_jingzhuangfang3);
+		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
+	}
+
+	/** B3: without a saved location the popular houses, with one the nearest first; a tap opens the detail. */
+	@Test
+	public void guessYouLike() {
+		ListView list = (ListView) home(new Intent()).findViewById(R.id.love_list);
+		assertEquals("滨湖春晓花园", text(list.getChildAt(0), R.id.tv_housename));
+		SPUtils.setLocate(RuntimeEnvironment.getApplication(), "x", "117.162");
+		SPUtils.setLocate(RuntimeEnvironment.getApplication(), "y", "31.851");
+		MainActivity m = home(new Intent());
+		ListView near = (ListView) m.findViewById(R.id.love_list);
+		assertEquals("保利西山林语", text(near.getChildAt(0), R.id.tv_housename));
+		near.performItemClick(near.getChildAt(0), 0, 0);
+		Intent detail = next(m, XinFangPager.class);
+		assertEquals("31012", detail.getStringExtra("houseid"));
+		assertEquals("hf", detail.getStringExtra("city"));
+	}
+
+	/** B4: city selector → 芜湖 → the main screen for 芜湖; back from the selector keeps the city. */
+	@Test
+	public void citySwitch() {
+		MainActivity m = home(new Intent());
+		tap(m, R.id.container_firstfragment_selector);
+		assertTrue(m.isFinishing());
+		HefeiActivity cities = start(HefeiActivity.class, next(m, HefeiActivity.class));
+		tap(cities, R.id.button_wuhu);
+		MainActivity wuhu = home(next(cities, MainActivity.class));
+		assertEquals("芜湖", text(wuhu, R.id.tv_local));
+		assertEquals("镜湖新城", text(wuhu, R.id.tv_jinzhuangfang1));
+		tap(wuhu, R.id.container_firstfragment_selector);
+		HefeiActivity again = start(HefeiActivity.class, next(wuhu, HefeiActivity.class));
+		again.back(null);
+		Intent back = next(again, MainActivity.class);
+		assertEquals("wh 芜湖 2", back.getStringExtra("city") + " " + back.getStringExtra("name") + " " + back.getStringExtra("tow"));
+	}
+
+	/** B5: each entry button opens its screen once, for the default city. */
+	@Test
+	public void entryButtons() {
+		MainActivity m = start(MainActivity.class, new Intent());
+		int[] ids = { R.id.cotainer_buynewhouse, R.id.container_groupbuying, R.id.container_houseinformation, R.id.container_lookhouse, R.id.map, R.id.rl_shoushuo };
+		Class<?>[] screens = { PopWindowTest.class, GroupBuyingActivity.class, HouseInforActivity.class, KftHouseActivity.class, FirstMapActivity.class, ShouShuoActivity.class };
+		for (int i = 0; i < ids.length; i++) {
+			tap(m, ids[i]);
+			assertEquals("hf", next(m, screens[i]).getStringExtra("city"));
+			assertNull(shadowOf(m).getNextStartedActivity());
+		}
+	}
+
+	/** B6: after a start without network, a pull down loads the home page. */
+	@Test
+	public void pullDownLoadsAfterOfflineStart() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		setNetwork(null);
+		MainActivity m = start(MainActivity.class, new Intent());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ListView list = (ListView) m.findViewById(R.id.love_list);
+		assertEquals(0, list.getCount());
+		setNetwork(online);
+		View pull = m.findViewById(R.id.pf_scro);
+		long t = SystemClock.uptimeMillis();
+		float[] ys = { 10, 40, 80, 150, 300 };
+		for (int i = 0; i < ys.length; i++)
+			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
+		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));
+		Harness.waitFor(() -> list.getCount() > 0 && text(m, R.id.tv_jinzhuangfang1).length() > 0
+				&& m.findViewById(R.id.rl_changephotoes).getVisibility() == View.VISIBLE, 10000);
+	}
+
+	/** C8 (and the discover page's other rows): 热门活动 → the "nothing here" page. */
+	@Test
+	public void discoverRows() {
+		MainActivity m = start(MainActivity.class, new Intent());
+		tap(m, R.id.ll_find_renqi);
+		assertEquals("hf", next(m, RenqilFangActivity.class).getStringExtra("city"));
+		tap(m, R.id.ll_find_yaoyiyao);
+		assertEquals("hf", next(m, YaoYiyaoActivity.class).getStringExtra("city"));
+		tap(m, R.id.ll_find_remenaction);
+		NullFindActivity none = start(NullFindActivity.class, next(m, NullFindActivity.class));
+		assertEquals(View.VISIBLE, none.findViewById(R.id.ll_content_null).getVisibility());
+	}
+
+	/** H2: More → calculator, feedback (the chat page loads) and about (back closes it). */
+	@Test
+	public void moreRows() {
+		MainActivity m = start(MainActivity.class, new Intent());
+		tap(m, R.id.rl_more_jisuanqi);
+		next(m, JisuanqiActivity.class);
+		tap(m, R.id.rl_userreback);
+		UserRebackActivity feedback = start(UserRebackActivity.class, next(m, UserRebackActivity.class));
+		assertEquals(Constants.userrebackUri, shadowOf((WebView) feedback.findViewById(R.id.wv_userreback)).getLastLoadedUrl());
+		tap(m, R.id.rl_aboutour);
+		AboutOurActivity about = start(AboutOurActivity.class, next(m, AboutOurActivity.class));
+		about.back(null);
+		assertTrue(about.isFinishing());
 	}
 
 	/** H3: the web page loads parm; a link opens inside; back walks the history. */
@@ -56,24 +341,8 @@ public class MainScreenTest {
 		shadowOf(wv).getWebViewClient().shouldOverrideUrlLoading(wv, "http://www.estate.example/special/b.html");
 		assertEquals("http://www.estate.example/special/b.html", wv.getUrl());
 		shadowOf(wv).pushEntryToHistory(wv.getUrl());
-		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		back(a);
 		assertEquals("http://www.estate.example/special/2026.html?type=no", wv.getUrl());
 		assertFalse(wv.canGoBack());
-	}
-
-	/** C8 */
-	@Test
-	public void nullFind() {
-		NullFindActivity a = start(NullFindActivity.class, new Intent());
-		assertEquals(View.VISIBLE, a.findViewById(R.id.ll_content_null).getVisibility());
-	}
-
-	@Test
-	public void feedbackAndAbout() {
-		UserRebackActivity a = start(UserRebackActivity.class, new Intent());
-		assertEquals(Constants.userrebackUri, shadowOf((WebView) a.findViewById(R.id.wv_userreback)).getLastLoadedUrl());
-		AboutOurActivity b = start(AboutOurActivity.class, new Intent());
-		b.back(null);
-		assertTrue(b.isFinishing());
 	}
 }

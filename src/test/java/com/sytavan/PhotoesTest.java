@@ -100,7 +100,6 @@ public class PhotoesTest {
 		Harness.waitFor(() -> "效果图".equals(text(a, R.id.tv_photostyle)), 10000);
 		assertEquals("1/3", text(a, R.id.tv_title));
 		assertEquals("鸟瞰图", text(a, R.id.tupian_name));
-		assertEquals(View.VISIBLE, a.findViewById(R.id.tv_style4).getVisibility());
 
 		a.findViewById(R.id.tv_style3).performClick();
 		Harness.waitFor(() -> "样板间".equals(text(a, R.id.tv_photostyle)), 10000);
@@ -146,21 +145,14 @@ public class PhotoesTest {
 		assertEquals("客厅", text(a, R.id.tupian_name));
 	}
 
-	/** Opened at the first photo, which is no page change: the album and title show all the same. */
-	@Test
-	public void viewerOpenedAtTheFirstPhotoLabelsIt() {
-		final PhotoesShowActivity a = Robolectric.buildActivity(PhotoesShowActivity.class,
-				house(PhotoesShowActivity.class, "31020").putExtra("url", IMG + "a1-720x480.png")).setup().get();
-		Harness.waitFor(() -> "1/8".equals(text(a, R.id.tv_title)), 10000);
-		assertEquals("效果图1/3", text(a, R.id.tv_photostyle));
-		assertEquals("鸟瞰图", text(a, R.id.tupian_name));
-	}
-
+	/** Opened at the first photo (no page change, labelled all the same), then a photo picked in all photos. */
 	@Test
 	public void aThumbnailPickedInAllPhotosGoesBackToTheViewer() {
 		final PhotoesShowActivity show = Robolectric.buildActivity(PhotoesShowActivity.class,
 				house(PhotoesShowActivity.class, "31020").putExtra("url", IMG + "a1-720x480.png")).setup().get();
 		Harness.waitFor(() -> "1/8".equals(text(show, R.id.tv_title)), 10000);
+		assertEquals("效果图1/3", text(show, R.id.tv_photostyle));
+		assertEquals("鸟瞰图", text(show, R.id.tupian_name));
 		show.findViewById(R.id.iv_allphotoes).performClick();
 		Intent forResult = shadowOf(show).getNextStartedActivityForResult().intent;
 

@@ -81,7 +81,7 @@ public class SearchTest {
 		started(a, XinFangPager.class, "houseid", "42003", "wh");
 	}
 
-	/** D2: typing shows the server's suggestions; a tap opens the detail and keeps the name once in this city's history. */
+	/** D2: typing shows the server's suggestions and a "search for" row; a suggestion opens the detail and keeps its name once in this city's history. */
 	@Test
 	public void suggestionOpensDetailAndJoinsHistory() {
 		ShouShuoActivity a = search("hf");
@@ -90,6 +90,8 @@ public class SearchTest {
 		Harness.waitFor(() -> list.getVisibility() == View.VISIBLE && list.getChildCount() == 2, 10000);
 		assertEquals("“滨湖”", text(a.getWindow().getDecorView(), R.id.tv_shoushoujiequ));
 		assertEquals(View.GONE, a.findViewById(R.id.ll_xiaoshi).getVisibility());
+		a.findViewById(R.id.rl_shousuo1).performClick();
+		started(a, SearcherChirlderActivity.class, "kw", "滨湖", "hf");
 		View row = list.getChildAt(1);
 		assertEquals("滨湖春晓花园", text(row, R.id.tv_keyword_housename));
 		assertEquals("包河区", text(row, R.id.tv_keyword_areaname));

@@ -1267,6 +1267,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			} else {
 				// An area with no sub-zones is applied directly, and the popup closes.
 				p2liListView.setVisibility(View.GONE);
+				bzoneid = null;
 				areaId = listAreaId.get(position);
 				String listAreaName = listArea.get(position);
 				pop1View1.setText(listAreaName);
