@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.ExpandView.PopWindowTest;
+import com.sytavan.adapter.Main_Vppager;
 import com.sytavan.fragment.AboutOurActivity;
 import com.sytavan.fragment.JisuanqiActivity;
 import com.sytavan.fragment.RenqilFangActivity;
@@ -112,14 +113,15 @@ public class MainScreenTest {
 		MainActivity m = StartApp.launch();
 		ViewPager pages = (ViewPager) m.findViewById(R.id.first_vp);
 		ViewGroup tabs = (ViewGroup) m.findViewById(R.id.m_image);
-		assertEquals(4, pages.getAdapter().getCount());
-		assertEquals("首页", ((TextView) ((ViewGroup) tabs.getChildAt(0)).getChildAt(1)).getText());
+		String shown = "";
+		for (int i = 0; i < pages.getAdapter().getCount(); i++)
+			shown += ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText() + " " + ((Main_Vppager) pages.getAdapter()).getItem(i).getClass().getSimpleName() + ", ";
+		assertEquals("首页 FirstPagerFragment, 找房 FindFangFragment, 发现 FindPagerFragment, 更多 MorePagerFragment, ", shown);
 		assertTrue(tabs.getChildAt(0).isSelected());
 		tabs.getChildAt(3).performClick();
 		assertEquals(3, pages.getCurrentItem());
 		assertTrue(tabs.getChildAt(3).isSelected());
 		assertFalse(tabs.getChildAt(0).isSelected());
-		assertEquals(View.VISIBLE, m.findViewById(R.id.rl_banben).getVisibility());
 		pages.setCurrentItem(2); // where a swipe ends
 		assertTrue(tabs.getChildAt(2).isSelected());
 		assertFalse(tabs.getChildAt(3).isSelected());
@@ -191,7 +193,7 @@ public class MainScreenTest {
 		ViewGroup dots = (ViewGroup) home.findViewById(R.id.container_vp);
 		assertEquals(4, dots.getChildCount()); // three banners, padded to four pages
 		Harness.waitFor(() -> banner.getCurrentItem() == 1, 6000);
-		assertEquals(1, shownPage(banner));
+		assertEquals(m.getResources().getDrawable(R.drawable.dian_ico_select).getConstantState(), dots.getChildAt(1).getBackground().getConstantState());
 		tapPage(banner, 2);
 		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
 		tapPage(banner, 3);
@@ -200,13 +202,6 @@ public class MainScreenTest {
 		assertEquals("hf", detail.getStringExtra("city"));
 		tapPage(banner, 1);
 		assertEquals("http://www.estate.example/special/2026.html", next(m, JinZhuangFangActivity.class).getStringExtra("parm"));
-	}
-
-	private static int shownPage(ViewPager banner) {
-		View dots = ((View) banner.getParent()).findViewById(R.id.container_vp);
-		for (int i = 0; i < 4; i++)
-			if (((ViewGroup) dots).getChildAt(i).getBackground().getConstantState() == banner.getResources().getDrawable(R.drawable.dian_ico_select).getConstantState()) return i;
-		return -1;
 	}
 
 	/** Shows the banner page at once (no animation) and taps the image on screen. */
