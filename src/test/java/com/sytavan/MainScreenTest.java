@@ -37,6 +37,8 @@ import com.sytavan.utils.SPUtils;
 import estate.EstateServer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -61,13 +63,23 @@ public class MainScreenTest {
 		Harness.start();
 	}
 
+	private static final List<MainActivity> mains = new ArrayList<MainActivity>();
+
+	/**
+	 * Only the city selector ends the home page's banner thread: it is tapped, so that no thread outlives the test (in
+	 * a later test, without RealSleep, its sleep would return at once and flood the main looper).
+	 */
 	@After
-	public void resetVersion() {
+	public void tearDown() {
 		EstateServer.setVersion(null, null);
+		for (MainActivity m : mains) tap(m, R.id.container_firstfragment_selector);
+		mains.clear();
 	}
 
 	private static <T extends Activity> T start(Class<T> c, Intent i) {
-		return Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+		T a = Robolectric.buildActivity(c, i.setClass(RuntimeEnvironment.getApplication(), c)).setup().get();
+		if (a instanceof MainActivity) mains.add((MainActivity) a);
+		return a;
 	}
 
 	/** MainActivity for the intent, once its home page shows banner, ads and the guess-you-like rows. */
@@ -98,9 +110,12 @@ public class MainScreenTest {
 		a.findViewById(id).performClick();
 	}
 
-	private static void setNetwork(NetworkInfo info) {
+	/** Sets the active network (null: none); returns the one before. */
+	private static NetworkInfo setNetwork(NetworkInfo info) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo was = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(info);
+		return was;
 	}
 
 	private static void back(Activity a) {
@@ -111,6 +126,7 @@ public class MainScreenTest {
 	@Test
 	public void startReachesFourPages() throws Exception {
 		MainActivity m = StartApp.launch();
+		mains.add(m);
 		ViewPager pages = (ViewPager) m.findViewById(R.id.first_vp);
 		ViewGroup tabs = (ViewGroup) m.findViewById(R.id.m_image);
 		String shown = "";
@@ -192,15 +208,16 @@ public class MainScreenTest {
 		ViewPager banner = (ViewPager) home.findViewById(R.id.first_vp);
 		ViewGroup dots = (ViewGroup) home.findViewById(R.id.container_vp);
 		assertEquals(4, dots.getChildCount()); // three banners, padded to four pages
-		Harness.waitFor(() -> banner.getCurrentItem() == 1, 6000);
-		assertEquals(m.getResources().getDrawable(R.drawable.dian_ico_select).getConstantState(), dots.getChildAt(1).getBackground().getConstantState());
-		tapPage(banner, 2);
-		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
-		tapPage(banner, 3);
+		int first = banner.getCurrentItem();
+		tapPage(banner, first);
 		Intent detail = next(m, XinFangPager.class);
 		assertEquals("31020", detail.getStringExtra("houseid"));
 		assertEquals("hf", detail.getStringExtra("city"));
-		tapPage(banner, 1);
+		Harness.waitFor(() -> banner.getCurrentItem() == first + 1, 6000);
+		assertEquals(m.getResources().getDrawable(R.drawable.dian_ico_select).getConstantState(), dots.getChildAt(1).getBackground().getConstantState());
+		tapPage(banner, first + 2);
+		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
+		tapPage(banner, first + 1);
 		assertEquals("http://www.estate.example/special/2026.html", next(m, JinZhuangFangActivity.class).getStringExtra("parm"));
 	}
 
@@ -280,17 +297,15 @@ public class MainScreenTest {
 	/** B6: after a start without network, a pull down loads the home page. */
 	@Test
 	public void pullDownLoadsAfterOfflineStart() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo online = cm.getActiveNetworkInfo();
-		setNetwork(null);
+		NetworkInfo online = setNetwork(null);
 		MainActivity m = start(MainActivity.class, new Intent());
-		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS); // the pull header gets its size
 		ListView list = (ListView) m.findViewById(R.id.love_list);
 		assertEquals(0, list.getCount());
 		setNetwork(online);
 		View pull = m.findViewById(R.id.pf_scro);
 		long t = SystemClock.uptimeMillis();
-		float[] ys = { 10, 40, 80, 150, 300 };
+		float[] ys = { 10, 40, 80, 150, 300 }; // past the header's height, then released
 		for (int i = 0; i < ys.length; i++)
 			pull.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 20, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, 100, ys[i], 0));
 		pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, 100, 300, 0));

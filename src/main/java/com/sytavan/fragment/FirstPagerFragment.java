@@ -728,6 +728,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				// Replaces any earlier page listener on vp with the banner handler, which also
 				// sets the click targets.
 				setListener();
+				vp.setCurrentItem(listandView.size() * 100, false);	//选中首页（两边都可滑），首页也有点击事件
 				
 				}
 			}
