@@ -36,7 +36,7 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		view = inflater.inflate(R.layout.shangdai_fragment_layout, null);
+		view = inflater.inflate(layout(), null);
 		initView();
 		getEdtViewData();
 		ViewListener();
@@ -112,6 +112,11 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 	 * 等额本金: 首月 money/n + money*r, 利息 money*r*(n+1)/2.
 	 * 返回 {月供(等额本金为首月), 还款总额, 利息}.
 	 */
+	/** 页面布局; 公积金贷页面用自己的 */
+	int layout() {
+		return R.layout.shangdai_fragment_layout;
+	}
+
 	static double[] suan(double money, double lilv, int n, boolean benjin) {
 		double r = lilv / 100 / 12;
 		double month;
