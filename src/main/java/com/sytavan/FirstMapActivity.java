@@ -300,8 +300,8 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				List<Bzone> bzoneList;
 				// 获取Area数据
 				List<AreaInfor> areaList = result.getArea();
-				// bzoneString and bzoneidString get an entry only for areas whose bzone list is
-				// non-null, so their indexes match listArea only when every area has one.
+				// bzoneString and bzoneidString get an entry for every area, empty where it has no
+				// bzone list, so their indexes match listArea.
 				bzoneString = new ArrayList<List<String>>();
 				bzoneidString = new ArrayList<List<String>>();
 				listArea = new ArrayList<String>();
@@ -326,9 +326,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 							listcontents.add(contents);
 							bzoneIdList.add(id);
 						}
-						bzoneString.add(listcontents);
-						bzoneidString.add(bzoneIdList);
 					}
+					bzoneString.add(listcontents);
+					bzoneidString.add(bzoneIdList);
 				}
 				// 取得价格数据
 				List<PriceInfor> PriceList = result.getPrice();
@@ -1320,8 +1320,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			// 查看当前点击
 			PreviewIndex = viewll;
 		}
+		// 换区域时清除之前的板块
+		bzoneid = null;
 		// 判断是否有下级
-		if (bzoneString.size() > 0) {
+		if (bzoneString.get(position).size() > 0) {
 			// 得到区域的ID
 			areaId = listAreaId.get(position);
 			// 异步获取数据

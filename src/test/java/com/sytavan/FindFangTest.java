@@ -156,7 +156,7 @@ public class FindFangTest {
 		assertEquals(city, next.getStringExtra("city"));
 	}
 
-	/** C1: the find page shows the count and page 1 once, the next page at the bottom, then the end; a tap opens the detail. */
+	/** C1: the find page shows the count and page 1 once, the next page at the bottom, then the end; a tap opens the detail; a reused row shows only its house's tags. */
 	@Test
 	public void findPagePagesAndOpensDetail() {
 		FindFangFragment page = new FindFangFragment();
@@ -164,6 +164,12 @@ public class FindFangTest {
 		View root = page.getView();
 		ListView list = houses(root, R.id.meng_list);
 		shows(root, R.id.shu, list, "共13个楼盘", 10, "万科森林城");
+		View reused = list.getAdapter().getView(list.getHeaderViewsCount(), null, list); // 万科森林城: 3 of its 4 tags
+		assertEquals(View.VISIBLE, reused.findViewById(R.id.tv_how).getVisibility());
+		reused = list.getAdapter().getView(list.getHeaderViewsCount() + 8, reused, list); // 高新佳苑: only 小户型
+		assertEquals("小户型", text(reused, R.id.tv_kind));
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_yang).getVisibility());
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_how).getVisibility());
 		scrollToEnd(page, list);
 		Harness.waitFor(() -> rows(list) == 13, 10000);
 		scrollToEnd(page, list);
@@ -176,7 +182,7 @@ public class FindFangTest {
 		assertEquals("hf", search.getStringExtra("city"));
 	}
 
-	/** C1: price range, price order, room kind and the more panel each narrow or order the list; no match shows 0. */
+	/** C1: price range, price order, room kind and the more panel each narrow or order the list; no match shows 0; 清空 clears the more panel. */
 	@Test
 	public void findPageFiltersNarrowTheList() {
 		FindFangFragment page = new FindFangFragment();
@@ -205,6 +211,12 @@ public class FindFangTest {
 		more.findViewById(R.id.ll_buyfang_ok).performClick();
 		Harness.waitFor(() -> "共有0个楼盘".equals(text(root, R.id.shu)), 10000);
 		assertEquals(View.GONE, root.findViewById(R.id.meng_list).getVisibility());
+		open(root, R.id.tv_popwindow4);
+		more.findViewById(R.id.ll_buyfang_delete).performClick();
+		more.findViewById(R.id.ll_buyfang_ok).performClick();
+		shows(root, R.id.shu, list, "共2个楼盘", 2, "中海原山");
+		pick(popup(root, R.id.tv_popwindow2, R.id.tv_popwindow2_list), 0); // 不限: the group-buy switch is off too
+		shows(root, R.id.shu, list, "共4个楼盘", 4, "中海原山");
 	}
 
 	/** C2: the buy-new screen with back; a sub-zone narrows the list, and another area without sub-zones drops that sub-zone. */

@@ -83,10 +83,19 @@ public class FirstMapTest {
 		assertEquals("[117.251,31.829, 117.263,31.837]", markers().toString());
 		assertEquals("南七", ((TextView) map.findViewById(R.id.tv_popwindow1)).getText().toString());
 		View more = tab(R.id.tv_popwindow4);
-		more.findViewById(R.id.ll_buyfang_zhuangxiu1).performClick(); // 毛坯
+		more.findViewById(R.id.ll_buyfang_zhuangxiu2).performClick(); // 简装
 		more.findViewById(R.id.ll_buyfang_ok).performClick();
 		Harness.waitFor(() -> markers().size() == 1, 10000);
-		assertEquals("[117.251,31.829]", markers().toString());
+		assertEquals("[117.263,31.837]", markers().toString());
+		tapRow(areas, R.id.p1_list1, 1); // 包河区: the sub-zone 南七 is dropped
+		Harness.waitFor(() -> markers().size() == 2, 10000);
+		assertEquals("[117.293,31.745, 117.325,31.792]", markers().toString());
+		tab(R.id.tv_popwindow1);
+		tapRow(areas, R.id.p1_list1, 2); // 政务区, which has no sub-zones
+		Harness.waitFor(() -> markers().size() == 1, 10000);
+		assertEquals("[117.215,31.812]", markers().toString());
+		assertEquals("政务区", ((TextView) map.findViewById(R.id.tv_popwindow1)).getText().toString());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
 	@Test

@@ -237,6 +237,10 @@ public class PhotoesTest {
 		PhotoPagerActivity a = Robolectric.buildActivity(PhotoPagerActivity.class).setup().get();
 		final ViewPager vp = (ViewPager) a.findViewById(R.id.vp_photoes);
 		Harness.waitFor(() -> pagesShow(vp, 8), 10000);
+		ArrayList<View> back = new ArrayList<View>();
+		a.getWindow().getDecorView().findViewsWithText(back, "返回", View.FIND_VIEWS_WITH_TEXT);
+		back.get(0).performClick();
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

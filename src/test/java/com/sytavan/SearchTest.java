@@ -81,7 +81,7 @@ public class SearchTest {
 		started(a, XinFangPager.class, "houseid", "42003", "wh");
 	}
 
-	/** D2: typing shows the server's suggestions and a "search for" row; a suggestion opens the detail and keeps its name once in this city's history. */
+	/** D2: typing shows the server's suggestions and a "search for" row; a suggestion opens the detail and keeps its name once in this city's history; no match hides the list. */
 	@Test
 	public void suggestionOpensDetailAndJoinsHistory() {
 		ShouShuoActivity a = search("hf");
@@ -100,6 +100,9 @@ public class SearchTest {
 		started(a, XinFangPager.class, "houseid", "31020", "hf");
 		assertEquals("滨湖春晓花园,", history("hf").getString("history", ""));
 		assertEquals("", history("wh").getString("history", ""));
+		((EditText) a.findViewById(R.id.ed_shousuo)).setText("滨湖Q");
+		Harness.waitFor(() -> "“滨湖Q”".equals(text(a.getWindow().getDecorView(), R.id.tv_shoushoujiequ)), 10000);
+		assertEquals(View.GONE, list.getVisibility());
 	}
 
 	/** D3: Enter opens the results for the typed word; they show the houses and a tap opens one. */

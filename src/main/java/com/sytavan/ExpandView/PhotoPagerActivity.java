@@ -163,4 +163,9 @@ public class PhotoPagerActivity extends Activity{
 		styleView4 = (TextView) findViewById(R.id.tv_style4);
 	
 	}
+
+	public void back(View v) {
+		finish();
+		overridePendingTransition(R.anim.pre_out_anim,R.anim.pre_in_anim);
+	}
 }

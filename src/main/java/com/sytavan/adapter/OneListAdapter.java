@@ -101,6 +101,9 @@ public class OneListAdapter extends BaseAdapter{
 		// LoadGeussLoveAysTask always sets a list, possibly empty, holding only non-empty
 		// contents. At most three tags are shown, in the order kind, yang, how.
 		List<HouseTags> houseTags = mInfor.getHousetags();
+		holder.kindView.setVisibility(View.GONE);
+		holder.yangView.setVisibility(View.GONE);
+		holder.howView.setVisibility(View.GONE);
 		if (houseTags.size() != 0) {
 			if (houseTags.size() >= 3) {
 				String content = houseTags.get(0).getContents();

@@ -817,7 +817,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			nameSplit = "";
 			tagesId = "";
 			if (switchButton.isChecked()) {
-				switchButton.setActivated(false);
+				switchButton.setChecked(false);
 			}
 			if (tbButton.isChecked()) {
 				tbButton.setChecked(false);

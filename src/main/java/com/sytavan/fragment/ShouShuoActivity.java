@@ -183,8 +183,9 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
          									List<KeyWordInf> result) {
          								super.onGetKeywordJson(result);
          								// With no result the "search for this text" row is still
-         								// shown, but the old suggestion list is left as it is.
+         								// shown, and the old suggestion list goes away.
          								if (result == null) {
+         									listView.setVisibility(View.GONE);
          									rlSearcherLayout
          											.setVisibility(View.VISIBLE);
          									searcherTextView.setText("“" + keyword
