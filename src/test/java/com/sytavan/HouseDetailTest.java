@@ -101,15 +101,15 @@ public class HouseDetailTest {
 	public void showsTheHouse() {
 		XinFangPager a = detail("31020");
 		int[] ids = { R.id.tv_title, R.id.tv_junjia, R.id.tv_youhui, R.id.tv_kaipan, R.id.tv_position, R.id.tv_who, R.id.tv_bili_zhi,
-				R.id.tv_start, R.id.tv_anpai, R.id.tv_kftdetail, R.id.xinfang_tv_countvp, R.id.tv_zaishou, R.id.tv_shuangwei,
+				R.id.tv_start, R.id.tv_start_contents, R.id.tv_anpai, R.id.tv_kftdetail, R.id.xinfang_tv_countvp, R.id.tv_zaishou, R.id.tv_shuangwei,
 				R.id.tv_taiyangtai, R.id.tv_studyfang, R.id.tv_pinpaikaifashang };
 		String[] shown = { "滨湖春晓花园", "均价10800元/平", "一次性付款97折", "2026年12月28日开盘，推出3号楼", "包河区徽州大道与南京路交口",
-				"合肥春晓置业有限公司", "2100", "3号楼12月28日开盘", "团购享98折", "滨湖看房团（12月19日）", "1/4", "在售", "双卫", "大阳台", "书房",
+				"合肥春晓置业有限公司", "2100", "3号楼12月28日开盘", "滨湖春晓花园3号楼将于12月28日开盘。", "团购享98折", "滨湖看房团（12月19日）", "1/4", "在售", "双卫", "大阳台", "书房",
 				"品牌开发商" };
 		for (int k = 0; k < ids.length; k++) assertEquals(shown[k], text(a, ids[k]));
 		HorizontalListView plans = a.findViewById(R.id.list_xinfang_huxing);
 		assertEquals(4, plans.getAdapter().getCount());
-		assertEquals("A户型户型", text(plans.getChildAt(0), R.id.tv_horrilist_name));
+		assertEquals("A户型", text(plans.getChildAt(0), R.id.tv_horrilist_name));
 		assertEquals("89平米  2室2厅1卫", text(plans.getChildAt(0), R.id.tv_horrilist_larger));
 		ListView lv = a.findViewById(R.id.lv);
 		assertEquals(5, lv.getAdapter().getCount());
@@ -160,7 +160,7 @@ public class HouseDetailTest {
 		SellInforContentActivity c = Robolectric.buildActivity(SellInforContentActivity.class, next).setup().get();
 		assertEquals("3号楼12月28日开盘", text(c, R.id.tv_xiao_title));
 		assertEquals("2026-12-14", text(c, R.id.tv_data));
-		assertEquals("　　<p>滨湖春晓花园3号楼将于12月28日开盘。</p>",
+		assertEquals("　　滨湖春晓花园3号楼将于12月28日开盘。",
 				shadowOf((WebView) c.findViewById(R.id.tv_content)).getLastLoadDataWithBaseURL().data);
 	}
 
@@ -216,10 +216,10 @@ public class HouseDetailTest {
 		started(a, SellStateActivity.class, house);
 		tap(root, "3号楼12月28日开盘");
 		started(a, SellInforContentActivity.class, "title", "3号楼12月28日开盘", "dateline", "2026-12-14", "content",
-				"<p>滨湖春晓花园3号楼将于12月28日开盘。</p>");
+				"滨湖春晓花园3号楼将于12月28日开盘。");
 		HorizontalListView plans = a.findViewById(R.id.list_xinfang_huxing);
 		plans.performItemClick(plans.getChildAt(2), 2, 2);
-		started(a, HouseStyleChilderActivity.class, "houseid", "31020", "city", "hf", "typeid", "3", "typename", "C户型", "url",
+		started(a, HouseStyleChilderActivity.class, "houseid", "31020", "city", "hf", "typeid", "3", "typename", "C", "url",
 				"2003", "size", "1", "position", "1");
 		tap(root, "全部户型 >");
 		started(a, AllHouseStyleActivity.class, house);

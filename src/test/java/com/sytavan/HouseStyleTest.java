@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** F5, F6: the floor plans of house 31020 (二居 A户型 2001 and B户型 2002, 三居 C户型, 别墅 D户型 with no building). */
+/** F5, F6: the floor plans of house 31020 (二居 A 2001 and B 2002, 三居 C, 别墅 D with no building). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HouseStyleTest {
@@ -56,7 +56,7 @@ public class HouseStyleTest {
 		assertEquals("二居", text(groups.getChildAt(0), R.id.tv_nametitile));
 		Harness.waitFor(() -> plans.getChildCount() == 2 && shows((ImageView) plans.getChildAt(1).findViewById(R.id.iv_log)), 10000);
 		View b = plans.getChildAt(1);
-		assertEquals("B户型 2室2厅1卫 95平米", text(b, R.id.tv_fuxing) + " " + text(b, R.id.tv_fuxinghow) + " " + text(b, R.id.tv_fuxinglager));
+		assertEquals("B 2室2厅1卫 95平米", text(b, R.id.tv_fuxing) + " " + text(b, R.id.tv_fuxinghow) + " " + text(b, R.id.tv_fuxinglager));
 		plans.performItemClick(b, 1, 1);
 		Intent next = shadowOf(all).getNextStartedActivity();
 		assertEquals("2002", next.getStringExtra("url"));
@@ -64,11 +64,11 @@ public class HouseStyleTest {
 		final HouseStyleChilderActivity kind = Robolectric.buildActivity(HouseStyleChilderActivity.class, next).setup().get();
 		Harness.waitFor(() -> "二居 2/2".equals(title(kind)), 10000);
 		View p = page(kind);
-		assertEquals("B户型 2室2厅1卫 95平方米 5号楼 全明设计，大客厅", text(p, R.id.tv_fangphotostyletu) + " " + text(p, R.id.tv_fangphotostyle) + " "
+		assertEquals("B 2室2厅1卫 95平方米 5号楼 全明设计，大客厅", text(p, R.id.tv_fangphotostyletu) + " " + text(p, R.id.tv_fangphotostyle) + " "
 				+ text(p, R.id.tv_fangphotostylemianji) + " " + text(p, R.id.tv_fangphotostyledongshu) + " " + text(p, R.id.tv_title));
 		((ViewPager) kind.findViewById(R.id.vp_huxingchirld)).setCurrentItem(0);
 		assertEquals("二居 1/2", title(kind));
-		assertEquals("A户型", text(page(kind), R.id.tv_fangphotostyletu));
+		assertEquals("A", text(page(kind), R.id.tv_fangphotostyletu));
 	}
 
 	@Test

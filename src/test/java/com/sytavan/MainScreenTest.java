@@ -263,7 +263,7 @@ public class MainScreenTest {
 		assertEquals("hf", detail.getStringExtra("city"));
 	}
 
-	/** B4: city selector → 芜湖 → the main screen for 芜湖; back from the selector keeps the city. */
+	/** B4: city selector → 芜湖 → the main screen for 芜湖; back from the selector keeps the city; 六安 shows its empty lists. */
 	@Test
 	public void citySwitch() {
 		MainActivity m = home(new Intent());
@@ -279,6 +279,13 @@ public class MainScreenTest {
 		again.back(null);
 		Intent back = next(again, MainActivity.class);
 		assertEquals("wh 芜湖 2", back.getStringExtra("city") + " " + back.getStringExtra("name") + " " + back.getStringExtra("tow"));
+		tap(again, R.id.button_luan); // a city the data holds areas but no houses for
+		MainActivity luan = start(MainActivity.class, next(again, MainActivity.class));
+		Harness.waitFor(() -> "共有0个楼盘".equals(text(luan, R.id.shu)), 10000);
+		assertEquals("六安", text(luan, R.id.tv_local));
+		tap(luan, R.id.map);
+		start(FirstMapActivity.class, next(luan, FirstMapActivity.class));
+		Harness.waitFor(() -> "该条件下没有可供参考的楼盘".equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
 	/** B5: each entry button opens its screen once, for the default city. */
