@@ -191,8 +191,6 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 					listName.add(typename);
 					Log.i("TAG", "result 相册2=" + result);
 					List<ItemPhotoesInfor> item = photoesInfor.getItem();
-					// 存放图片的集合
-					final List<Bitmap> listBitmaps = new ArrayList<Bitmap>();
 					int size = item.size();
 					for (int f = 0; f < item.size(); f++) {
 						ItemPhotoesInfor itemPhotoesInfor = item.get(f);
@@ -215,7 +213,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 										Log.i("TAG", "picture=------相册" + picture);
 										if (picture == null) {
 
-											listBitmaps.add(null);
+											// 下载失败，这一页留空
 										} else {
 
 											Bitmap bitmap2 = BitmapFactory
@@ -386,7 +384,6 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 					listandView2 = new ArrayList<View>();
 					someoneNameList = new ArrayList<String>();
 					
-					final List<Bitmap> listBitmaps = new ArrayList<Bitmap>();
 					for (int i = 0; i < result.size(); i++) {
 						SomeOneStylePhotoInf someOneStylePhotoInf = result
 								.get(i);
@@ -414,7 +411,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 										Log.i("TAG", "picture=------相册" + picture);
 										if (picture == null) {
 
-											listBitmaps.add(null);
+											// 下载失败，这一页留空
 										} else {
 
 											Bitmap bitmap2 = BitmapFactory

@@ -15,9 +15,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.adapter.SellStateAdapter;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -74,8 +72,7 @@ public class SellStateActivity extends Activity {
 				SellStateInfor information = (SellStateInfor) adapter.getItem(position - 1);
 				String content = information.getContent();
 				String title = information.getTitle();
-				String dateline = new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long
-						.parseLong(information.getDateline()) * 1000));
+				String dateline = XinFangPager.getDateToString(Long.parseLong(information.getDateline()) * 1000);
 				Intent intent = new Intent(SellStateActivity.this,
 						SellInforContentActivity.class);
 				intent.putExtra("content", content);

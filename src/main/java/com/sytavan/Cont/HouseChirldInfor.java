@@ -90,10 +90,6 @@ public class HouseChirldInfor implements Serializable {
 		this.building = building;
 	}
 
-	public String getCharacter() {
-		return character;
-	}
-
 	public void setCharacter(String character) {
 		this.character = character;
 	}

@@ -8,10 +8,6 @@ public class Housephoto {
 	private String typeid;
 	private String url;
 
-	public String getNum() {
-		return num;
-	}
-
 	public void setNum(String num) {
 		this.num = num;
 	}

@@ -93,14 +93,7 @@ public class PhotoPagerActivity extends Activity{
 							// A cache hit gets its page at once.
 							if(bitmap != null){
 								listBitmaps.add(bitmap);
-								ImageView iv = new ImageView(PhotoPagerActivity.this);
-								iv.setImageBitmap(bitmap);
-								if(adapter == null){
-									adapter = new OneToOnePhotoAdapter();
-								}
-								adapter.setData(iv);
-								adapter.notifyDataSetChanged();
-								potoesPager.setAdapter(adapter);
+								addPage(bitmap);
 							}else {
 								new Thread(){
 									public void run() {
@@ -117,18 +110,7 @@ public class PhotoPagerActivity extends Activity{
 											//当图片不为空就把图片加入到缓存中
 											ImageLruCache.getInstance().putLruCache(url, bitmap);
 											runOnUiThread(new Runnable() { public void run() {
-											ImageView iv = new ImageView(PhotoPagerActivity.this);
-											iv.setImageBitmap(bitmap);
-											if(adapter == null){
-												adapter = new OneToOnePhotoAdapter();
-												adapter.setData(iv);
-												adapter.notifyDataSetChanged();
-												potoesPager.setAdapter(adapter);
-											}else {
-												adapter.setData(iv);
-												adapter.notifyDataSetChanged();
-												potoesPager.setAdapter(adapter);
-											}
+												addPage(bitmap);
 											}});
 										}
 								
@@ -162,6 +144,18 @@ public class PhotoPagerActivity extends Activity{
 		styleView3 = (TextView) findViewById(R.id.tv_style3);
 		styleView4 = (TextView) findViewById(R.id.tv_style4);
 	
+	}
+
+	/** The bitmap gets the next page of the pager. */
+	private void addPage(Bitmap bitmap) {
+		ImageView iv = new ImageView(this);
+		iv.setImageBitmap(bitmap);
+		if(adapter == null){
+			adapter = new OneToOnePhotoAdapter();
+		}
+		adapter.setData(iv);
+		adapter.notifyDataSetChanged();
+		potoesPager.setAdapter(adapter);
 	}
 
 	public void back(View v) {

@@ -15,10 +15,9 @@ import android.widget.TextView;
 import com.zalderix.cache.ImageLruCache;
 import com.sytavan.Cont.NewsInfor;
 import com.sytavan.R;
+import com.sytavan.XinFangPager;
 import com.sytavan.utils.HttpUtil;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -30,7 +29,6 @@ public class NewsAdapter extends BaseAdapter {
 	private Context mContext;
 	private Handler mHandler;
 	private ViewHolder holder;
-	private SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 
 	public void setData(List<NewsInfor> list, Context context, Handler handler) {
 		mList = list;
@@ -70,7 +68,7 @@ public class NewsAdapter extends BaseAdapter {
 		holder.titleView.setText(infor.getTitle());
 		holder.contentView.setText(infor.getDescription());
 		//inputtime是秒
-		holder.timeView.setText(format.format(new Date(Long.parseLong(infor.getInputtime()) * 1000)));
+		holder.timeView.setText(XinFangPager.getDateToString(Long.parseLong(infor.getInputtime()) * 1000));
 
 		final String thumb = infor.getThumb();
 		holder.logView.setTag(thumb);

@@ -8,9 +8,8 @@ import android.widget.TextView;
 
 import com.sytavan.R;
 import com.sytavan.SellStateInfor;
+import com.sytavan.XinFangPager;
 
-import java.text.SimpleDateFormat;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -55,8 +54,7 @@ public class SellStateAdapter extends BaseAdapter {
 		}
 		SellStateInfor infor = mList.get(position);
 		holder.titleView.setText(infor.getTitle());
-		holder.timeView.setText(new SimpleDateFormat("yyyy-MM-dd").format(new Date(Long
-				.parseLong(infor.getDateline()) * 1000)));
+		holder.timeView.setText(XinFangPager.getDateToString(Long.parseLong(infor.getDateline()) * 1000));
 		return convertView;
 	}
 

@@ -92,7 +92,7 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 			Log.i("wwwww", "uri=="+monthCount);
 			reBackyearsView.setText(monthCount+"个");//先设置总期数
 			show(suan(Double.parseDouble(allmoney) * 10000, Double.parseDouble(lilv),
-					Integer.parseInt(allyears) * 12, benjin), monthrebackView,
+					Integer.parseInt(monthCount), benjin), monthrebackView,
 					reBackallMoneyView, reBacklixiView);
 			break;
 		case R.id.ll_dengebenxi:
@@ -106,16 +106,17 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 
 	}
 
+	/** 页面布局; 公积金贷页面用自己的 */
+	int layout() {
+		return R.layout.shangdai_fragment_layout;
+	}
+
 	/**
 	 * 还款计算. money 贷款额(元), lilv 年利率(%), n 期数(月); 月利率 r = lilv/100/12.
 	 * 等额本息: 月供 money*r*(1+r)^n/((1+r)^n-1), 利息 = 月供*n - money.
 	 * 等额本金: 首月 money/n + money*r, 利息 money*r*(n+1)/2.
 	 * 返回 {月供(等额本金为首月), 还款总额, 利息}.
 	 */
-	/** 页面布局; 公积金贷页面用自己的 */
-	int layout() {
-		return R.layout.shangdai_fragment_layout;
-	}
 
 	static double[] suan(double money, double lilv, int n, boolean benjin) {
 		double r = lilv / 100 / 12;

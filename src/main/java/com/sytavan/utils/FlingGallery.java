@@ -36,11 +36,7 @@ public class FlingGallery extends FrameLayout {
 						if (Math.abs(velocityX) <= Math.abs(velocityY)) {
 							return false;
 						}
-						if (velocityX < 0) {
-							moveNext();
-						} else {
-							movePrevious();
-						}
+						move(velocityX < 0 ? 1 : -1);
 						return true;
 					}
 				});
@@ -66,26 +62,19 @@ public class FlingGallery extends FrameLayout {
 		return mGestureDetector.onTouchEvent(event);
 	}
 
-	private void moveNext() {
-		int next = mCurrentPosition + 1;
-		if (next >= mAdapter.getCount()) {
+	/**
+	 * direction 1 下一项，-1 上一项
+	 */
+	private void move(int direction) {
+		int count = mAdapter.getCount();
+		int position = mCurrentPosition + direction;
+		if (position < 0 || position >= count) {
 			if (!mIsGalleryCircular) {
 				return;
 			}
-			next = 0;
+			position = (position + count) % count;
 		}
-		show(next, 1);
-	}
-
-	private void movePrevious() {
-		int previous = mCurrentPosition - 1;
-		if (previous < 0) {
-			if (!mIsGalleryCircular) {
-				return;
-			}
-			previous = mAdapter.getCount() - 1;
-		}
-		show(previous, -1);
+		show(position, direction);
 	}
 
 	/**
