@@ -9,11 +9,7 @@ public class BaiduMap {
 	public static final int MAP_TYPE_SATELLITE = 2;
 
 	private final List<Overlay> overlays = new ArrayList<Overlay>();
-	private MapStatusUpdate mapStatus;
-	private float maxZoomLevel = 19, minZoomLevel = 3;
-	private OnMarkerClickListener onMarkerClickListener;
-	private InfoWindow infoWindow;
-	private MyLocationData locationData;
+	private float maxZoomLevel = 19;
 
 	public interface OnMarkerClickListener {
 		boolean onMarkerClick(Marker marker);
@@ -28,7 +24,6 @@ public class BaiduMap {
 
 	public void clear() {
 		overlays.clear();
-		infoWindow = null;
 	}
 
 	public List<Overlay> getOverlays() {
@@ -36,29 +31,17 @@ public class BaiduMap {
 	}
 
 	public void setMapStatus(MapStatusUpdate update) {
-		mapStatus = update;
 	}
 
 	public void animateMapStatus(MapStatusUpdate update) {
-		mapStatus = update;
-	}
-
-	/** The last status update set or animated to. */
-	public MapStatusUpdate getMapStatusUpdate() {
-		return mapStatus;
 	}
 
 	public void setMaxAndMinZoomLevel(float max, float min) {
 		maxZoomLevel = max;
-		minZoomLevel = min;
 	}
 
 	public float getMaxZoomLevel() {
 		return maxZoomLevel;
-	}
-
-	public float getMinZoomLevel() {
-		return minZoomLevel;
 	}
 
 	public void setMapType(int type) {
@@ -71,26 +54,11 @@ public class BaiduMap {
 	}
 
 	public void setOnMarkerClickListener(OnMarkerClickListener listener) {
-		onMarkerClickListener = listener;
-	}
-
-	public OnMarkerClickListener getOnMarkerClickListener() {
-		return onMarkerClickListener;
 	}
 
 	public void showInfoWindow(InfoWindow window) {
-		infoWindow = window;
-	}
-
-	public InfoWindow getInfoWindow() {
-		return infoWindow;
 	}
 
 	public void setMyLocationData(MyLocationData data) {
-		locationData = data;
-	}
-
-	public MyLocationData getLocationData() {
-		return locationData;
 	}
 }

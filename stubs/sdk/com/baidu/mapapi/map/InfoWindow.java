@@ -7,21 +7,6 @@ import com.baidu.mapapi.model.LatLng;
 
 public class InfoWindow {
 
-	private final View view;
-	private final LatLng position;
-	private final int yOffset;
-
 	public InfoWindow(View view, LatLng position, int yOffset) {
-		this.view = view;
-		this.position = position;
-		this.yOffset = yOffset;
-	}
-
-	public View getView() {
-		return view;
-	}
-
-	public LatLng getPosition() {
-		return position;
 	}
 }

@@ -8,7 +8,6 @@ import android.view.View;
 public class MapView extends View {
 
 	private final BaiduMap map = new BaiduMap();
-	private boolean zoomControlsShown = true;
 
 	public MapView(Context context) {
 		super(context);
@@ -27,10 +26,5 @@ public class MapView extends View {
 	}
 
 	public void showZoomControls(boolean show) {
-		zoomControlsShown = show;
-	}
-
-	public boolean isZoomControlsShown() {
-		return zoomControlsShown;
 	}
 }

@@ -12,16 +12,4 @@ public class Marker extends Overlay {
 	public LatLng getPosition() {
 		return ((MarkerOptions) getOptions()).position;
 	}
-
-	public BitmapDescriptor getIcon() {
-		return ((MarkerOptions) getOptions()).icon;
-	}
-
-	public int getZIndex() {
-		return ((MarkerOptions) getOptions()).zIndex;
-	}
-
-	public boolean isDraggable() {
-		return ((MarkerOptions) getOptions()).draggable;
-	}
 }

@@ -6,9 +6,6 @@ import com.baidu.mapapi.model.LatLng;
 public class MarkerOptions extends OverlayOptions {
 
 	LatLng position;
-	BitmapDescriptor icon;
-	boolean draggable;
-	int zIndex;
 
 	public MarkerOptions position(LatLng position) {
 		this.position = position;
@@ -16,24 +13,19 @@ public class MarkerOptions extends OverlayOptions {
 	}
 
 	public MarkerOptions icon(BitmapDescriptor icon) {
-		this.icon = icon;
 		return this;
 	}
 
 	public MarkerOptions draggable(boolean draggable) {
-		this.draggable = draggable;
 		return this;
 	}
 
 	public MarkerOptions zIndex(int zIndex) {
-		this.zIndex = zIndex;
 		return this;
 	}
 
 	@Override
 	Overlay getOverlay() {
-		MarkerOptions copy = new MarkerOptions().position(position).icon(icon)
-				.draggable(draggable).zIndex(zIndex);
-		return new Marker(copy);
+		return new Marker(new MarkerOptions().position(position));
 	}
 }
