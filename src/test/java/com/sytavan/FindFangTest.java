@@ -1,5 +1,7 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.start;
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -49,16 +51,6 @@ public class FindFangTest {
 		Harness.start();
 	}
 
-	private static Intent intent(Class<?> screen, String... extras) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
-		for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-		return i;
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, String... extras) {
-		return Robolectric.buildActivity(screen, intent(screen, extras)).setup().get();
-	}
-
 	/** The find-house page as MainActivity hosts it, for a city chosen in the city list (tow "2"). */
 	private static FragmentActivity findPage(FindFangFragment page) {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -71,14 +63,6 @@ public class FindFangTest {
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		return host;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The house rows the list holds (without the pull-to-refresh header and footer). */

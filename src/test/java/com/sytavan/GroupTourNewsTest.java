@@ -1,5 +1,7 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.start;
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -48,20 +49,6 @@ public class GroupTourNewsTest {
 	@Before
 	public void server() {
 		Harness.start();
-	}
-
-	private static <T extends Activity> T start(Class<T> screen, String... extras) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
-		for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-		return Robolectric.buildActivity(screen, i).setup().get();
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The next screen started from a; it must be screen. */

@@ -2,9 +2,16 @@ package com.sytavan;
 
 import static org.junit.Assert.fail;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
 import java.io.File;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
@@ -34,6 +41,22 @@ public class Harness {
 				throw new RuntimeException("the replacement server did not start", e);
 			}
 		}
+	}
+
+	/** Starts screen with the extras given as name, value pairs. */
+	public static <T extends Activity> T start(Class<T> screen, String... extras) {
+		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);
+		for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
+		return Robolectric.buildActivity(screen, i).setup().get();
+	}
+
+	/** The text of the TextView id under root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Idles the main looper until cond holds; fails the test after ms milliseconds. */

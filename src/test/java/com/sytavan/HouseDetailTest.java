@@ -1,5 +1,7 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.start;
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -43,12 +44,6 @@ public class HouseDetailTest {
 		Harness.start();
 	}
 
-	static <T extends Activity> T start(Class<T> c, String... extras) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), c);
-		for (int k = 0; k < extras.length; k += 2) i.putExtra(extras[k], extras[k + 1]);
-		return Robolectric.buildActivity(c, i).setup().get();
-	}
-
 	/** The detail page of houseid in hf once the house, its related houses and its floor-plan groups are in. */
 	static XinFangPager detail(String houseid) {
 		XinFangPager a = start(XinFangPager.class, "houseid", houseid, "city", "hf");
@@ -56,14 +51,6 @@ public class HouseDetailTest {
 		Harness.waitFor(() -> a.findViewById(R.id.ll_center).getVisibility() == View.VISIBLE && lv.getChildCount() > 0
 				&& a.mResult != null, 10000);
 		return a;
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** Taps the view showing this text, or its nearest clickable parent (the rows wired with android:onClick). */

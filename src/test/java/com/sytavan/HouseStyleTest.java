@@ -1,5 +1,6 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.text;
 import static com.sytavan.PhotoesTest.shows;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,10 +29,6 @@ public class HouseStyleTest {
 	@Before
 	public void server() {
 		Harness.start();
-	}
-
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
 	}
 
 	static String title(HouseStyleChilderActivity a) {

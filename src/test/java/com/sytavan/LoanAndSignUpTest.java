@@ -1,5 +1,6 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -7,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.adapter.Main_Vppager;
@@ -27,10 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 /** E6-E8: the loan calculator's three pages, the group-buy sign-up and the group-buy page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanAndSignUpTest {
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
 
 	static void type(View root, int id, String value) {
 		((EditText) root.findViewById(id)).setText(value);

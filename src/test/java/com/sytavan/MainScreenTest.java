@@ -1,5 +1,6 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -89,14 +90,6 @@ public class MainScreenTest {
 		Harness.waitFor(() -> home.findViewById(R.id.rl_changephotoes).getVisibility() == View.VISIBLE
 				&& text(home, R.id.tv_jinzhuangfang4).length() > 0 && ((ListView) home.findViewById(R.id.love_list)).getCount() > 0, 10000);
 		return m;
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
 	}
 
 	/** The screen a tap started: its class is checked, its intent returned. */

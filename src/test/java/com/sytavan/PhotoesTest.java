@@ -1,5 +1,6 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,10 +49,6 @@ public class PhotoesTest {
 	@Before
 	public void server() {
 		Harness.start();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** The image view draws a loaded picture: opaque and not the grey placeholder. */

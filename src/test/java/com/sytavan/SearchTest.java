@@ -1,5 +1,6 @@
 package com.sytavan;
 
+import static com.sytavan.Harness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,10 +49,6 @@ public class SearchTest {
 
 	private static SharedPreferences history(String city) {
 		return RuntimeEnvironment.getApplication().getSharedPreferences("xafchistory" + city, 0);
-	}
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	/** Checks the next started screen: the detail of houseid in city, or the results for kw in city. */
