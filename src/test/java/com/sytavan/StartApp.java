@@ -84,7 +84,7 @@ public class StartApp {
 		View root = main.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
 		root.draw(new Canvas(shot));
-		File png = new File(System.getProperty("build.dir", "target"), "screens/main.png");
+		File png = new File("target/screens/main.png");
 		png.getParentFile().mkdirs();
 		try (OutputStream out = new FileOutputStream(png)) {
 			shot.compress(Bitmap.CompressFormat.PNG, 100, out);
