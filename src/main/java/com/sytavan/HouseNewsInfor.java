@@ -1,33 +1,7 @@
 package com.sytavan;
 
-public class HouseNewsInfor {
-
-	private String title;
-	private String content;
-	private String dateline;
-
-	public String getTitle() {
-		return title;
-	}
-
-	public void setTitle(String title) {
-		this.title = title;
-	}
-
-	public String getContent() {
-		return content;
-	}
-
-	public void setContent(String content) {
-		this.content = content;
-	}
-
-	public String getDateline() {
-		return dateline;
-	}
-
-	public void setDateline(String dateline) {
-		this.dateline = dateline;
-	}
-
+/**
+ * A house's latest sales news: the same title, content and dateline as a 楼盘动态 row.
+ */
+public class HouseNewsInfor extends SellStateInfor {
 }
