@@ -117,7 +117,7 @@ public class MainScreenTest {
 
 	/** A1: the launcher's splash opens the main screen; a tab tap or a swipe changes the page and the selected tab. */
 	@Test
-	public void startReachesFourPages() throws Exception {
+	public void startReachesFivePages() throws Exception {
 		MainActivity m = StartApp.launch();
 		mains.add(m);
 		ViewPager pages = (ViewPager) m.findViewById(R.id.first_vp);
@@ -125,7 +125,7 @@ public class MainScreenTest {
 		String shown = "";
 		for (int i = 0; i < pages.getAdapter().getCount(); i++)
 			shown += ((TextView) ((ViewGroup) tabs.getChildAt(i)).getChildAt(1)).getText() + " " + ((Main_Vppager) pages.getAdapter()).getItem(i).getClass().getSimpleName() + ", ";
-		assertEquals("首页 FirstPagerFragment, 找房 FindFangFragment, 发现 FindPagerFragment, 更多 MorePagerFragment, ", shown);
+		assertEquals("首页 FirstPagerFragment, 找房 FindFangFragment, 发现 FindPagerFragment, 更多 MorePagerFragment, 我的 MyPagerFragment, ", shown);
 		assertTrue(tabs.getChildAt(0).isSelected());
 		tabs.getChildAt(3).performClick();
 		assertEquals(3, pages.getCurrentItem());

@@ -5,11 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.sytavan.Cont.Uri.Constants;
+import com.sytavan.adapter.Main_Vppager;
 import com.sytavan.fragment.MyCollecActivity;
 import com.sytavan.fragment.MyLookHistoryActivity;
 import com.sytavan.fragment.MyPagerFragment;
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 /** H4: the my page, the login page's links and the registration. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartApp.RealSleep.class)
 public class MyPagesTest {
 
 	/** Taps each view in turn and checks that it starts its screen. */
@@ -38,15 +42,20 @@ public class MyPagesTest {
 		}
 	}
 
+	/** The main screen's fifth tab 我的 shows the my page; the home banner's thread ends through the city selector. */
 	@Test
 	public void myPageOpensItsFourScreensAndEachGoesBack() throws Exception {
-		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-		MyPagerFragment page = new MyPagerFragment();
-		page.setArguments(new Bundle());
-		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
-		host.getSupportFragmentManager().executePendingTransactions();
+		MainActivity host = StartApp.launch();
+		ViewGroup tabs = host.findViewById(R.id.m_image);
+		tabs.getChildAt(4).performClick();
+		ViewPager pages = host.findViewById(R.id.first_vp);
+		assertEquals(4, pages.getCurrentItem());
+		assertTrue(tabs.getChildAt(4).isSelected());
+		Fragment page = ((Main_Vppager) pages.getAdapter()).getItem(4);
+		assertTrue(page instanceof MyPagerFragment && page.getView().isShown());
 		Class<?>[] screens = { MyLogActivity.class, MyLookHistoryActivity.class, MyCollecActivity.class, MyTuanBuyActivity.class };
 		opens(host, page.getView(), new int[] { R.id.ll_my_log, R.id.ll_my_kanhistory, R.id.ll_my_collect, R.id.ll_my_tuanbuy }, screens);
+		host.findViewById(R.id.container_firstfragment_selector).performClick();
 		for (Class<?> c : screens) {
 			Activity screen = Robolectric.buildActivity(c.asSubclass(Activity.class)).setup().get();
 			c.getMethod("back", View.class).invoke(screen, (View) null);
