@@ -4,7 +4,7 @@ package com.sytavan.Cont;
  * Holder for one bedroom entry. Every field, including room, hall and toilet, is a String and
  * stays null until set.
  */
-public class HouseBedRoom {
+public class HouseBedRoom implements java.io.Serializable {
 
 	private String bedroomid;
 	private String name;

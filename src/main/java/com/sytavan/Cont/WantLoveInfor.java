@@ -1,23 +1,15 @@
 package com.sytavan.Cont;
 
-import java.util.List;
+import com.sytavan.fragment.KeyWordInf;
 
-public class WantLoveInfor {
+/**
+ * 楼盘列表的一行: the search row, plus the house's map point and city.
+ */
+public class WantLoveInfor extends KeyWordInf {
 
 	private String map_x;
 	private String map_y;
 	private String city;
-	private String bzone;
-	private String area;
-	private String coverurl;
-	private String discount;
-	private String housename;
-	private String price;
-	private String houseid;
-	private String eft;
-	private String kft;
-	private String total;
-	private List<HouseTags> housetags;
 
 	public String getMap_x() {
 		return map_x;
@@ -42,93 +34,4 @@ public class WantLoveInfor {
 	public void setCity(String city) {
 		this.city = city;
 	}
-
-	public String getBzone() {
-		return bzone;
-	}
-
-	public void setBzone(String bzone) {
-		this.bzone = bzone;
-	}
-
-	public String getArea() {
-		return area;
-	}
-
-	public void setArea(String area) {
-		this.area = area;
-	}
-
-	public String getCoverurl() {
-		return coverurl;
-	}
-
-	public void setCoverurl(String coverurl) {
-		this.coverurl = coverurl;
-	}
-
-	public String getDiscount() {
-		return discount;
-	}
-
-	public void setDiscount(String discount) {
-		this.discount = discount;
-	}
-
-	public String getHousename() {
-		return housename;
-	}
-
-	public void setHousename(String housename) {
-		this.housename = housename;
-	}
-
-	public String getPrice() {
-		return price;
-	}
-
-	public void setPrice(String price) {
-		this.price = price;
-	}
-
-	public String getHouseid() {
-		return houseid;
-	}
-
-	public void setHouseid(String houseid) {
-		this.houseid = houseid;
-	}
-
-	public String getEft() {
-		return eft;
-	}
-
-	public void setEft(String eft) {
-		this.eft = eft;
-	}
-
-	public String getKft() {
-		return kft;
-	}
-
-	public void setKft(String kft) {
-		this.kft = kft;
-	}
-
-	public String getTotal() {
-		return total;
-	}
-
-	public void setTotal(String total) {
-		this.total = total;
-	}
-
-	public List<HouseTags> getHousetags() {
-		return housetags;
-	}
-
-	public void setHousetags(List<HouseTags> housetags) {
-		this.housetags = housetags;
-	}
-
 }

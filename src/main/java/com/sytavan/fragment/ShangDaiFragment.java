@@ -117,7 +117,6 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 	 * 等额本金: 首月 money/n + money*r, 利息 money*r*(n+1)/2.
 	 * 返回 {月供(等额本金为首月), 还款总额, 利息}.
 	 */
-
 	static double[] suan(double money, double lilv, int n, boolean benjin) {
 		double r = lilv / 100 / 12;
 		double month;
