@@ -28,6 +28,8 @@ public class BuyFangChangedActivity extends Activity{
 	private int page = 1;
 	private String city = "hf";
 	private int pagenum = 10;
+	private ArrayList<WantLoveInfor> mList;
+	private OneListAdapter oneListadapter;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -50,17 +52,14 @@ public class BuyFangChangedActivity extends Activity{
 	private void getData() {
 		String newUri = Constants.tiaoshuaiselect;
 		String uri = newUri + "?city=" + city + "&page=" + page++ + "&pagenum=" + pagenum;
-		// Each request gets a fresh listener with its own list and adapter. Its response therefore
-		// builds a new adapter holding only that response's rows.
+		// The first response builds the adapter; each later page is appended to the same list.
 		new BuynewFangAys(this, new OnGetDataListener(){
-			private ArrayList<WantLoveInfor> mList;
-			private OneListAdapter oneListadapter;
 			@Override
 			public void onGetDataThinJson(List<WantLoveInfor> result) {
 				super.onGetDataThinJson(result);
 				listView.onRefreshComplete();
 				// 请求失败或已没有下一页
-				if (result == null) {
+				if (result == null || result.isEmpty()) {
 					return;
 				}
 				// total comes from the first row.

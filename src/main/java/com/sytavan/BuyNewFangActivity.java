@@ -78,6 +78,7 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 	private String priceid = null;
 	private String city;
 	private String priceId=null;
+	private String bedroom=null;
 	private ArrayList<WantLoveInfor> mList;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -239,20 +240,20 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * A null city falls back to "hf". priceId starts null, and string concatenation writes a null
-	 * as the text "null". Each request asks for up to 400 items.
+	 * A null city falls back to "hf". priceId and bedroom start null, and string concatenation
+	 * writes a null as the text "null". Each request asks for up to 400 items.
 	 */
 	private void getData() {
 		if(city == null){
 			
-			String newUri = Constants.tiaoshuaiselect+ "?" + "city=hf" +"&price=" + priceId+ "&page=" + pager + "&pagenum=" +400 ;
+			String newUri = Constants.tiaoshuaiselect+ "?" + "city=hf" +"&price=" + priceId+ "&bedroom=" + bedroom + "&page=" + pager + "&pagenum=" +400 ;
 			loadData(newUri);
 			// The page number is advanced as soon as the request is sent, so the next call asks
 			// for the following page.
 			pager++;
 		}else{
 			
-			String newUri = Constants.tiaoshuaiselect + "?" + "city="+city +"&price=" + priceId + "&page=" + pager + "&pagenum=" +400 ;
+			String newUri = Constants.tiaoshuaiselect + "?" + "city="+city +"&price=" + priceId + "&bedroom=" + bedroom + "&page=" + pager + "&pagenum=" +400 ;
 			loadData(newUri);
 			pager++;
 		}
@@ -406,6 +407,11 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 			@Override
 			public void getValue(String distance, String showText) {
 				onRefresh(viewRight, showText);
+				// distance is the chosen row's room kind, 0 for 不限
+				bedroom = distance;
+				pager = 1;
+				oneListadapter = null;
+				getData();
 			}
 		});
 

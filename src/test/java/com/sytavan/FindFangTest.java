@@ -97,7 +97,7 @@ public class FindFangTest {
 				&& first.equals(text(row(list, list.getHeaderViewsCount()), R.id.tv_housename)), 10000);
 	}
 
-	/** Taps a filter tab and returns the popup it shows; a tab whose popup closed through a row needs a second tap. */
+	/** Taps a filter tab and returns the popup it shows; the area tab, whose popup closed through a row, needs a second tap. */
 	private static View open(View root, int tab) {
 		root.findViewById(tab).performClick();
 		if (!shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing()) root.findViewById(tab).performClick();
@@ -166,7 +166,7 @@ public class FindFangTest {
 		assertEquals("hf", search.getStringExtra("city"));
 	}
 
-	/** C1: price range, price order, room kind and the more panel each narrow or order the list; no match shows 0; 清空 clears the more panel. */
+	/** C1: price range, price order, room kind and the more panel each narrow or order the list, also when scrolled while it loads; no match shows 0; 清空 clears the more panel. */
 	@Test
 	public void findPageFiltersNarrowTheList() {
 		FindFangFragment page = new FindFangFragment();
@@ -176,6 +176,7 @@ public class FindFangTest {
 		shows(root, R.id.shu, list, "共13个楼盘", 10, "万科森林城");
 		// price rows: 不限, 价格区间, five ranges, 价格升降, 价格由高到低, 价格由低到高
 		pick(popup(root, R.id.tv_popwindow3, R.id.popwindow3_listview), 5);
+		list.scrollListBy(list.getHeight()); // scrolled on before the answer comes
 		shows(root, R.id.shu, list, "共4个楼盘", 4, "绿地蓝海");
 		assertEquals("1w-15k元", text(root, R.id.tv_popwindow3));
 		pick(popup(root, R.id.tv_popwindow3, R.id.popwindow3_listview), 8);
@@ -213,6 +214,7 @@ public class FindFangTest {
 		View areas = open(root, R.id.tv_popwindow1);
 		ListView zones = (ListView) areas.findViewById(R.id.p1_list2);
 		pick((ListView) areas.findViewById(R.id.p1_list1), 1);
+		list.scrollListBy(list.getHeight()); // scrolled on before the answer comes
 		shows(root, R.id.shu, list, "共4个楼盘", 4, "万科森林城");
 		assertEquals(View.VISIBLE, zones.getVisibility());
 		pick(zones, 1);
@@ -229,7 +231,7 @@ public class FindFangTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** C3: the tab bar's price panel lists the server's ranges; a choice reloads the list filtered; pull-up asks for the next page (all 13 fit in the first). */
+	/** C3: the tab bar's price panel lists the server's ranges; a price or room-kind choice reloads the list filtered; pull-up asks for the next page (all 13 fit in the first). */
 	@Test
 	public void tabBarPriceReloadsAndPullUpPages() {
 		BuyNewFangActivity a = start(BuyNewFangActivity.class, "city", "hf");
@@ -259,9 +261,14 @@ public class FindFangTest {
 		row(zones, 1).performClick();
 		assertEquals("南七", ((TextView) tabs.getChildAt(0)).getText().toString());
 		opens(a, list, 2, "31038", "hf");
+		tabs.getChildAt(2).performClick();
+		ListView kinds = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+				.findViewById(R.id.listView);
+		row(kinds, 5).performClick(); // 跃层
+		shows(root, R.id.tv_allshu, list, "共1个楼盘", 1, "保利西山林语");
 	}
 
-	/** C4: each pull-up shows the next page in turn; past the last page the list stays and the refresh ends. */
+	/** C4: each pull-up adds the next page below the rows already shown; past the last page the list stays and the refresh ends. */
 	@Test
 	public void changedListPagesInTurn() {
 		BuyFangChangedActivity a = start(BuyFangChangedActivity.class);
@@ -270,11 +277,12 @@ public class FindFangTest {
 		Harness.waitFor(() -> rows(list) == 10, 10000);
 		assertEquals("万科森林城", text(row(list, 1), R.id.tv_housename));
 		pullUp(ptr);
-		Harness.waitFor(() -> rows(list) == 3 && !ptr.isRefreshing(), 10000);
-		assertEquals("中海原山", text(row(list, 1), R.id.tv_housename));
+		Harness.waitFor(() -> rows(list) == 13 && !ptr.isRefreshing(), 10000);
+		assertEquals("万科森林城", text(row(list, 1), R.id.tv_housename));
+		assertEquals("中海原山", text(row(list, 11), R.id.tv_housename));
 		pullUp(ptr);
 		Harness.waitFor(() -> !ptr.isRefreshing(), 10000);
-		assertEquals(3, rows(list));
+		assertEquals(13, rows(list));
 	}
 
 	/** C5: the tag screen lists only the city's houses with that tag, under the tag as title; a tap opens the detail. */

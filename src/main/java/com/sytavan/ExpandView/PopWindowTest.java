@@ -212,8 +212,9 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	private String total;
 	/**
 	 * Each flag is true until its action has happened. one, tow, three and four are true when p2,
-	 * p1, p3 and p4 will open on the next tab click. towTh, oneTh and OnlyOne are true while the
-	 * area, layout and price adapters are still unbuilt.
+	 * p1, p3 and p4 will open on the next tab click; p2, p3 and p4 also open when a row, OK or an
+	 * outside touch closed them. towTh, oneTh and OnlyOne are true while the area, layout and
+	 * price adapters are still unbuilt.
 	 */
 	private boolean one = true, tow = true, OnlyOne = true, towTh = true,
 			oneTh = true, four = true, three = true;
@@ -258,6 +259,9 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	        StatService.onPause(this);
 	    }
 	private void getData() {
+		// A new query (page 1) follows its caller's mList.clear(); the list learns of it at once.
+		if (page == 1 && oneListadapter != null)
+			oneListadapter.notifyDataSetChanged();
 		// Null fields are written as the text "null" by string concatenation. Page size is fixed
 		// at 10 here. On a fresh start with no filters the query ends
 		// "&area=null&bzone=null&bedroom=0&price=null&decoration=&tag=null&eft=&order=null".
@@ -1024,7 +1028,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 * closes only through its tab or the OK button.
 	 */
 	private void initPopWindow4(View v) {
-		if (four) {
+		if (four || !p4.isShowing()) {
 			// The height is a fixed 1700 pixels whatever the screen size.
 			p4 = new PopupWindow(popwindow4, ViewGroup.LayoutParams.MATCH_PARENT,
 					1700);
@@ -1050,7 +1054,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 */
 	private void initPopWindow3(View v) {
 
-		if (three) {
+		if (three || !p3.isShowing()) {
 			p3 = new PopupWindow(popwindow3, ViewGroup.LayoutParams.MATCH_PARENT,
 					1700);
 			p3.setAnimationStyle(R.anim.popshow_anim);
@@ -1265,7 +1269,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 */
 	private void initPopWindow2(View v) {
 
-		if (one) {
+		if (one || !p2.isShowing()) {
 			p2 = new PopupWindow(popwindow2, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			p2.setAnimationStyle(R.anim.popshow_anim);

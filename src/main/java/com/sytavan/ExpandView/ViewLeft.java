@@ -28,7 +28,8 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 	 */
 	private String[] items = { "1", "2","3","4", "5", "6" };
 	/**
-	 * Values sent to the listener; they stay "1" to "6" even after the labels are replaced.
+	 * Values of the six placeholder rows, matched against mDistance; a tap sends its row's number
+	 * from 1, also past the sixth row.
 	 */
 	private final String itemsVaule[] = { "1", "2","3","4", "5", "6" };
 	private TextAdapter adapter;
@@ -88,7 +89,7 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 				// Without a listener, a click does not update showText either.
 				if (mOnSelectListener != null) {
 					showText = items[position];
-					mOnSelectListener.getValue(itemsVaule[position], items[position]);
+					mOnSelectListener.getValue(String.valueOf(position + 1), items[position]);
 				}
 			}
 		});
@@ -105,8 +106,7 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 	 }
 	
 	private void loadPriceselector(String city) {
-		// the city argument is not used; the query is fixed
-		String uri ="http://listings.example/interface_list_houseproperty.html?city=hf";
+		String uri ="http://listings.example/interface_list_houseproperty.html?city=" + city;
 		
 		new TiaoJianAsy(getContext(), new OngetTiaoJianJson(){
 

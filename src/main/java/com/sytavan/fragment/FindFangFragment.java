@@ -198,6 +198,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 		if (!"2".equals(tow11)) {
 			city = "hf";
 		}
+		// A new query (page 1) follows its caller's mList.clear(); the list learns of it at once.
+		if (page == 1 && oneListadapter != null) {
+			oneListadapter.notifyDataSetChanged();
+		}
 		// Java string concatenation writes a null field as the text "null". So a reset filter
 		// (null) and the "null" placeholder ids stored in the lists produce the same query value.
 		// huxingid is the row index in huxingArray, where 0 is 不限. pagenum 10 is the page size
@@ -859,7 +863,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	private boolean three = true;
 
 	private void initPopWindow4(View v) {
-		if (four) {
+		if (four || !p4.isShowing()) {
 			// The height is a fixed 1700 pixels, unlike the other popups, which fill the parent.
 			p4 = new PopupWindow(popwindow4, LayoutParams.FILL_PARENT, 1700);
 			p4.setAnimationStyle(R.anim.popshow_anim);
@@ -886,7 +890,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 
 	private void initPopWindow3(final View v) {
 
-		if (three) {
+		if (three || !p3.isShowing()) {
 
 			p3 = new PopupWindow(popwindow3, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			p3.setAnimationStyle(R.anim.popshow_anim);
@@ -1067,7 +1071,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	}
 
 	private void initPopWindow2(View v) {
-		if (one) {
+		if (one || !p2.isShowing()) {
 			p2 = new PopupWindow(popwindow2, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			p2.setAnimationStyle(R.anim.popshow_anim);
 			p2.setBackgroundDrawable(new BitmapDrawable());
