@@ -436,6 +436,8 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 					adapter2.setDatas(listandView2);
 					adapter2.notifyDataSetChanged();
 					potoesPager.setAdapter(adapter2);
+					// The page listener reads the pages shown now.
+					listandView = listandView2;
 
 				}
 				// 显示标题

@@ -3,21 +3,27 @@ package com.sytavan;
 import static org.junit.Assert.*;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import com.sytavan.Cont.HouseTags;
 import com.sytavan.Cont.KftEftBaominginf;
+import com.sytavan.Cont.SomeOneStylePhotoInf;
 import com.sytavan.Cont.VersionInfo;
 import com.sytavan.Cont.WantLoveInfor;
+import com.sytavan.Cont.onGetImageListener;
 import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.fragment.KeyWordAsy;
 import com.sytavan.fragment.KeyWordInf;
 import com.sytavan.interf.OnGetDataListener;
 import com.sytavan.interf.OnGetKeyWord;
 import com.sytavan.interf.OnGetKftEftListener;
+import com.sytavan.interf.OnGetsomeonePhotoesDataListener;
 import com.sytavan.utils.AESAndBase64Util;
 import com.sytavan.utils.EftKftLogMi;
 import com.sytavan.utils.GetLocalVersonCode;
 import com.zalderix.Asy.BaoMingAsy;
+import com.zalderix.Asy.LoadBitmapAsy;
+import com.zalderix.Asy.SomeOneStyleAys;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -174,6 +180,25 @@ public class LoadersTest {
 		assertEquals(4, d.getHousephoto().size());
 		assertEquals(4, d.getHousebedroomes().size());
 		assertEquals("7", d.getHousebedroomes().get(3).getBedtypeid());
+	}
+
+	/** The album and image loaders hand a failed download (a file the server does not have) on as null. */
+	@Test
+	public void albumAndImageLoadersGiveNullWhenTheDownloadFails() {
+		String missing = "http://i.estate.example/img/31020/";
+		final Got<Object> album = new Got<Object>(), image = new Got<Object>();
+		new SomeOneStyleAys(app, new OnGetsomeonePhotoesDataListener() {
+			public void onGetSomeStyleDataPhotoesJson(List<SomeOneStylePhotoInf> list) {
+				album.set(list);
+			}
+		}).execute(missing);
+		assertNull(album.await());
+		new LoadBitmapAsy(new onGetImageListener() {
+			public void onGetImageResult(Bitmap result) {
+				image.set(result);
+			}
+		}).execute(missing);
+		assertNull(image.await());
 	}
 
 	/** GetDiscountActivity's group-buy sign-up. */

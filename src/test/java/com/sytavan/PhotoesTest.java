@@ -12,8 +12,10 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -26,6 +28,7 @@ import android.widget.TextView;
 import com.sytavan.ExpandView.PhotoPagerActivity;
 import com.sytavan.Photoes.PhotoesAActivity;
 import com.sytavan.Photoes.PhotoesShowActivity;
+import com.sytavan.fragment.xinfangPhotoImagerViewFragment;
 import com.sytavan.view.HorizontalListView;
 
 import java.util.ArrayList;
@@ -37,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,6 +146,27 @@ public class PhotoesTest {
 		assertEquals("客厅", text(a, R.id.tupian_name));
 	}
 
+	/** The detail page's photo, re-created as on a rotation, still opens the viewer of its house. */
+	@Test
+	public void aRecreatedDetailPhotoOpensItsHouse() {
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		ArrayList<String> ids = new ArrayList<String>(Arrays.asList("1"));
+		Fragment photo = new xinfangPhotoImagerViewFragment(host.get(), "31020", "hf", IMG + "a1-720x480.png",
+				new ArrayList<String>(Arrays.asList("效果图")), ids);
+		Bundle args = new Bundle();
+		args.putString("url", IMG + "a1-720x480.png");
+		photo.setArguments(args);
+		host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, photo, "photo").commit();
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		host.recreate();
+		((ViewGroup) host.get().getSupportFragmentManager().findFragmentByTag("photo").getView()).getChildAt(0).performClick();
+		Intent show = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals("31020", show.getStringExtra("houseid"));
+		assertEquals("hf", show.getStringExtra("city"));
+		assertEquals(IMG + "a1-720x480.png", show.getStringExtra("url"));
+		assertEquals(ids, show.getStringArrayListExtra("typeid"));
+	}
+
 	/** Opened at the first photo (no page change, labelled all the same), then a photo picked in all photos. */
 	@Test
 	public void aThumbnailPickedInAllPhotosGoesBackToTheViewer() {
@@ -152,6 +177,7 @@ public class PhotoesTest {
 		assertEquals("鸟瞰图", text(show, R.id.tupian_name));
 		show.findViewById(R.id.iv_allphotoes).performClick();
 		Intent forResult = shadowOf(show).getNextStartedActivityForResult().intent;
+		shadowOf(show).receiveResult(forResult, Activity.RESULT_CANCELED, null);
 
 		final AllPhotoesActivity all = Robolectric.buildActivity(AllPhotoesActivity.class, forResult).setup().get();
 		final ViewGroup list = (ViewGroup) all.findViewById(R.id.list_item1);

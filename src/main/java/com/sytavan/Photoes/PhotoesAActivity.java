@@ -32,6 +32,7 @@ import com.sytavan.utils.HttpUtil;
 import com.sytavan.view.HorizontalListView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -412,7 +413,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 					listandView2 = new ArrayList<View>();
 					someoneNameList = new ArrayList<String>();
 
-					listBitmaps = new ArrayList<Bitmap>();
+					listBitmaps = Collections.synchronizedList(new ArrayList<Bitmap>());
 					
 					if (listUri != null) {
 						listUri.clear();

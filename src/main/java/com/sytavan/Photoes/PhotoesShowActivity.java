@@ -300,7 +300,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		if (listNameStyle != null) {
 			// 底下 类型
 			String name = listNameStyle.get(position);
-			photostyleTextView.setText(name + "" + (size1 + 1) + "/"
+			photostyleTextView.setText(name + "" + 1 + "/"
 					+ listlistString.get(position).size());
 		}
 		titleTextView.setText(size1 + 1 + "/" + size);
@@ -376,7 +376,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		// Request code 0 matches startActivityForResult in onClick. A result code of 0 equals
 		// Activity.RESULT_CANCELED.
 		case 0:// 跳转进来要显示的图片
-			if (resultCode == 0) {
+			if (resultCode == 0 && data != null) {
 				object = (ItemPhotoesInfor) data.getSerializableExtra("new");
 				if (object != null) {
 					String urls = object.getBigimg();
@@ -391,6 +391,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 								current = i;
 							}
 						}
+						amout = 0;
 						checkPosition = checkPosition(current,
 								listNameStyle.size());
 						adapter.notifyDataSetChanged();

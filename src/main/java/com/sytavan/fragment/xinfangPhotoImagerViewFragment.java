@@ -35,8 +35,8 @@ public class xinfangPhotoImagerViewFragment extends Fragment {
 	private String mhouseid;
 
 	/**
-	 * The system re-creates the fragment through this constructor, and then only the arguments
-	 * bundle is restored, not the fields below.
+	 * The system re-creates the fragment through this constructor, and then the fields below come
+	 * back from the saved state.
 	 */
 	public xinfangPhotoImagerViewFragment() {
 	}
@@ -53,6 +53,13 @@ public class xinfangPhotoImagerViewFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mhouseid = savedInstanceState.getString("houseid");
+			mcity = savedInstanceState.getString("city");
+			murl = savedInstanceState.getString("url");
+			mlistTypeName = savedInstanceState.getStringArrayList("type");
+			mlistId = savedInstanceState.getStringArrayList("typeid");
+		}
 
 		// The same placeholder is used while loading, for an empty URL and on failure. A radius of
 		// 0 leaves the corners square.
@@ -61,6 +68,15 @@ public class xinfangPhotoImagerViewFragment extends Fragment {
 				.showImageOnFail(R.drawable.noimg720x290)
 				.showStubImage(R.drawable.noimg720x290)
 				.displayer(new RoundedBitmapDisplayer(0)).build();
+	}
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("houseid", mhouseid);
+		outState.putString("city", mcity);
+		outState.putString("url", murl);
+		outState.putStringArrayList("type", mlistTypeName);
+		outState.putStringArrayList("typeid", mlistId);
 	}
 	/**
 	 * A null bitmap gets the placeholder. Otherwise the view is set to fixed pixel sizes and

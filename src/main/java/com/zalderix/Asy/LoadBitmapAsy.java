@@ -22,6 +22,9 @@ public class LoadBitmapAsy extends AsyncTask<String, Void, Bitmap> {
 	protected Bitmap doInBackground(String... params) {
 
 		byte[] data = HttpUtil.loadDataFromNet(params[0], "get");
+		if (data == null) {
+			return null;
+		}
 		// decodeByteArray returns null for bytes that are not a decodable image, and that null
 		// reaches the listener.
 		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);

@@ -37,6 +37,9 @@ public class SomeOneStyleAys extends AsyncTask<String, Void, List<SomeOneStylePh
 	protected List<SomeOneStylePhotoInf> doInBackground(String... params) {
 		// params[0] is the request URL.
 		byte[] data = HttpUtil.loadDataFromNet(params[0], "get");
+		if (data == null) {
+			return null;
+		}
 		String json = new String(data);
 		//解json  -- >拿到属性
 		try {
