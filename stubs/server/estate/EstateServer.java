@@ -465,7 +465,8 @@ public class EstateServer {
 		JSONObject d = new JSONObject(), facts = db.getJSONObject("facts"), own = h.getJSONObject("facts");
 		JSONObject eft = h.optJSONObject("eft"), t = tour(h);
 		for (String k : keys(facts)) d.put(k, own.optString(k, facts.getString(k)));
-		JSONArray n = news(arrays(h.getJSONArray("news")), 2).get(0);
+		List<JSONArray> all = news(arrays(h.getJSONArray("news")), 2);
+		JSONArray n = all.isEmpty() ? null : all.get(0);
 		JSONArray photos = new JSONArray(), plans = new JSONArray(), tags = new JSONArray();
 		for (JSONArray al : arrays(h.getJSONArray("albums"))) {
 			JSONArray p = al.getJSONArray(2);
@@ -478,7 +479,7 @@ public class EstateServer {
 		for (String id : strings(h.getJSONArray("tags"))) tags.put(o("contents", names.get("tag" + id), "housetag_id", id));
 		return put(d, "price", h.getString("price"), "discount", h.get("discount"), "housename", h.get("name"),
 				"housedecoration", names.get("dec" + h.getString("decoration")),
-				"housenews", o("title", n.get(0), "content", n.get(1), "dateline", n.getString(2)),
+				"housenews", n == null ? JSONObject.NULL : o("title", n.get(0), "content", n.get(1), "dateline", n.getString(2)),
 				"eft", eft == null ? JSONObject.NULL : o("eftid", eft.get("id"), "discount", eft.get("discount")),
 				"kft", t == null ? JSONObject.NULL : t.get("id"), "kftdetail", t == null ? "null" : t.get("title"),
 				"houseid", h.get("id"),

@@ -173,9 +173,9 @@ public class KftHouseAdapter extends BaseAdapter {
 				}
 			}
 		}
-		// Every tour needs at least one house item. get(0) throws on an empty list, and a null
-		// list fails here as well.
-		HouseidItem houseidItemlist = houseidItem.get(0);
+		// The first house centres the map screen; a tour without house items has none. The list
+		// itself is never null, as KftListAsy sets one for every tour.
+		HouseidItem houseidItemlist = houseidItem.isEmpty() ? new HouseidItem() : houseidItem.get(0);
 		final String map_x = houseidItemlist.getMap_x();
 		final String map_y = houseidItemlist.getMap_y();
 		ImageLoader.getInstance().displayImage(mUri, holder.mapView, options);

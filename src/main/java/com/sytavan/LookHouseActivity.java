@@ -104,9 +104,9 @@ public class LookHouseActivity extends Activity implements OnItemClickListener{
 		            String place = result.getPlace();
 		            timeView.setText(place);
 		            final List<HouseidItem> houseidItem = result.getHouseidItem();
-		            // Requires at least one house; an empty list throws here. The first house's
-		            // coordinates centre the static map and are passed on to the map screen.
-		            HouseidItem houseidItemlist1 = houseidItem.get(0);
+		            // The first house's coordinates centre the static map and are passed on to the
+		            // map screen; a tour without houses has none.
+		            HouseidItem houseidItemlist1 = houseidItem.isEmpty() ? new HouseidItem() : houseidItem.get(0);
 		             map_x = houseidItemlist1.getMap_x();
 		             map_y = houseidItemlist1.getMap_y();
 		            final String mapUri = Constants.jingtaiUri + "?center=" + map_x+","+map_y+"&width=480&height=200&zoom=15&marker117.272518,31.811898&markerStyles=-1,http://api.map.baidu.com/images/marker_red.png";

@@ -54,6 +54,10 @@ public class LookListActivity extends Activity implements
 					@Override
 					public void onGetLookResult(LookFangInfor result) {
 						super.onGetLookResult(result);
+						// 请求或解析失败时result为null
+						if (result == null) {
+							return;
+						}
 						city1 = result.getCity();
 						List<HouseidItem> houseidItem = result.getHouseidItem();
 						houseidItem.size();
@@ -113,7 +117,7 @@ public class LookListActivity extends Activity implements
 		intent.putExtra("houseid", houseid);
 		intent.putExtra("city", city1);
 		String map_x = "117.272518";
-		String map_y = "117.272518";
+		String map_y = "31.811898";
 		intent.putExtra("map_x", map_x);
 		intent.putExtra("map_y", map_y);
 		intent.putExtra("coverurl", coverurl);

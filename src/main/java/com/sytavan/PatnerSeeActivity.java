@@ -56,6 +56,10 @@ public class PatnerSeeActivity extends Activity implements
 			@Override
 			public void onGetDataThinJson(List<WantLoveInfor> result) {
 				super.onGetDataThinJson(result);
+				// 请求或解析失败时result为null
+				if (result == null) {
+					return;
+				}
 				// The first result creates the adapter and its backing list. Later results append
 				// to that same list, so earlier rows are kept.
 				if (oneListadapter == null) {

@@ -114,8 +114,8 @@ public class SellStateActivity extends Activity {
 			public void getResult(List<SellStateInfor> result) {
 				super.getResult(result);
 				listView.onRefreshComplete();
-				// A null result means the response could not be parsed. It is ignored and the list
-				// stays as it was.
+				// A null result means the request failed or the response could not be parsed. It is
+				// ignored and the list stays as it was.
 				if (result != null) {
 					// The first page creates the adapter and the list, and later pages append to
 					// it, so rows keep the order in which the pages arrived.

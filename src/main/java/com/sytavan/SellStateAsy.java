@@ -34,6 +34,10 @@ public class SellStateAsy extends AsyncTask<String, Void, List<SellStateInfor>> 
 	@Override
 	protected List<SellStateInfor> doInBackground(String... params) {
 		byte[] dataFromNet = HttpUtil.loadDataFromNet(params[0], "get");
+		// 请求失败时没有数据
+		if (dataFromNet == null) {
+			return null;
+		}
 		// The bytes are decoded with the platform default charset.
 		String jsonString = new String(dataFromNet);
 		try {
@@ -56,7 +60,7 @@ public class SellStateAsy extends AsyncTask<String, Void, List<SellStateInfor>> 
 			return list;
 		} catch (JSONException e) {
 			e.printStackTrace();
-			// Null marks a parse failure, while an empty list means the server sent no items.
+			// Null marks a failed request or a parse failure, while an empty list means the server sent no items.
 			return null;
 		}
 	}

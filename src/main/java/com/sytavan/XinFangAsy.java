@@ -93,9 +93,9 @@ public class XinFangAsy extends AsyncTask<String, Void, XinFangInfor>{
 				//creat List<Housephoto> list
 				List<Housephoto> list = new ArrayList<Housephoto>();
 				String ss = object.optString("housephoto");
-				// The same "null" text test as for eft. An empty array adds nothing, so the photo
-				// list is always non-null.
-				if(!"null".equals(ss)){
+				// The same "null" text test as for eft; a missing key gives "" and is skipped too. An
+				// empty array adds nothing, so the photo list is always non-null.
+				if(!"null".equals(ss) && !"".equals(ss)){
 					JSONArray jsonArray2 = object.optJSONArray("housephoto");
 					for(int i = 0; i<jsonArray2.length();i++){
 						JSONObject jsonObject2 = jsonArray2.getJSONObject(i);
@@ -160,9 +160,9 @@ public class XinFangAsy extends AsyncTask<String, Void, XinFangInfor>{
 						list2.add(houseTags);
 					}
 				}
-				// housenews holds a nested JSON object and is parsed again here. A "null" value
-				// cannot become a JSONObject and throws, so the whole result becomes null.
-				JSONObject object2 = new JSONObject(housenews);
+				// housenews holds a nested JSON object and is parsed again here. A house without news
+				// sends null, and its title, content and dateline are then the text "null".
+				JSONObject object2 = new JSONObject("null".equals(housenews) ? "{\"title\":null,\"content\":null,\"dateline\":null}" : housenews);
 				//解析对应的新房资讯
 				HouseNewsInfor houseNewsInfor = new HouseNewsInfor();
 				String title = object2.getString("title");

@@ -633,12 +633,14 @@ public class XinFangPager extends FragmentActivity implements
 
 					// The dateline field is seconds since the epoch, so it is multiplied by 1000
 					// to get milliseconds. For example, "1400000000" becomes 1400000000000 ms and
-					// is shown as yyyy-MM-dd in the device's time zone. The field must hold digits
-					// only, because parseLong throws NumberFormatException on "null" or "".
+					// is shown as yyyy-MM-dd in the device's time zone. A house without news sends
+					// "null" or "", and then there is no date.
 					String dateline = result.getHousenews().getDateline();
-					long timeInMillis = Long.parseLong(dateline);
-					String dateToString = getDateToString(timeInMillis * 1000);
-					selldataTime = dateToString;
+					if (!"null".equals(dateline) && !"".equals(dateline)) {
+						long timeInMillis = Long.parseLong(dateline);
+						String dateToString = getDateToString(timeInMillis * 1000);
+						selldataTime = dateToString;
+					}
 					sellTitle = result.getHousenews().getTitle();
 					if (!"null".equals(result.getHousenews().getTitle())) {
 						if (!"".equals(result.getHousenews().getTitle())) {
@@ -1113,14 +1115,14 @@ public class XinFangPager extends FragmentActivity implements
 	}
 
 	/**
-	 * Only a plustel of "0" means there is no extension, and then a short toast (duration 0)
-	 * replaces the dialog. For any other value the dial string becomes
-	 * "tel:400-000-0000,<plustel>", where the comma makes the dialer pause before sending the
-	 * extension digits. For example, plustel "25" dials "400-000-0000,25".
+	 * Only a plustel of "0", or none before the detail has loaded, means there is no extension,
+	 * and then a short toast (duration 0) replaces the dialog. For any other value the dial string
+	 * becomes "tel:400-000-0000,<plustel>", where the comma makes the dialer pause before sending
+	 * the extension digits. For example, plustel "25" dials "400-000-0000,25".
 	 */
 	private void dalogTel() {
 		AlertDialog.Builder builider = new AlertDialog.Builder(this);
-		if ("0".equals(plustel)) {
+		if (plustel == null || "0".equals(plustel)) {
 			Toast.makeText(this, "非常抱歉，暂无联系方式", 0).show();
 		} else {
 			final String title = "400-000-0000," + plustel;

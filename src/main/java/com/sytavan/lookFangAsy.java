@@ -60,10 +60,8 @@ public class lookFangAsy extends AsyncTask<String, Void, LookFangInfor>{
 						String houseaddr = object2.getString("houseaddr");
 						String map_x = object2.getString("map_x");
 						String map_y = object2.getString("map_y");
-						// These two reads still require the keys. A missing one throws
-						// JSONException and the whole result becomes null.
-						object2.getString("coverurl");
-						object2.getString("houseid");
+						String coverurl = object2.getString("coverurl");
+						String houseid = object2.getString("houseid");
 						HouseidItem houseidItem = new HouseidItem();
 						houseidItem.setEft(eft);
 						houseidItem.setHouseaddr(houseaddr);
@@ -71,6 +69,8 @@ public class lookFangAsy extends AsyncTask<String, Void, LookFangInfor>{
 						houseidItem.setPrice(price);
 						houseidItem.setMap_x(map_x);
 						houseidItem.setMap_y(map_y);
+						houseidItem.setCoverurl(coverurl);
+						houseidItem.setHouseid(houseid);
 						list.add(houseidItem);
 					}
 					lookFangInfor.setCity(city);

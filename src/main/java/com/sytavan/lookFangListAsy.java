@@ -18,8 +18,8 @@ import org.json.JSONObject;
 
 /**
  * Loads one list from the URL in params[0], parses it into LookFangInfor and passes it to the
- * listener on the UI thread. Any JSON parse error discards the whole result and delivers null
- * instead.
+ * listener on the UI thread. A failed request or any JSON parse error discards the whole result and
+ * delivers null instead.
  */
 public class lookFangListAsy extends AsyncTask<String, Void, LookFangInfor> {
 
@@ -36,6 +36,10 @@ public class lookFangListAsy extends AsyncTask<String, Void, LookFangInfor> {
 		// Only params[0] is read, so execute() needs at least one URL. The bytes are decoded with
 		// the platform default charset.
 		byte[] loadDataFromNet = HttpUtil.loadDataFromNet(params[0], "get");
+		// 请求失败时没有数据
+		if (loadDataFromNet == null) {
+			return null;
+		}
 		String json = new String(loadDataFromNet);
 
 		LookFangInfor infor = new LookFangInfor();
@@ -108,7 +112,7 @@ public class lookFangListAsy extends AsyncTask<String, Void, LookFangInfor> {
 	@Override
 	protected void onPostExecute(LookFangInfor result) {
 		super.onPostExecute(result);
-		// result is null after a parse failure, so the listener must handle null.
+		// result is null after a failed request or a parse failure, so the listener must handle null.
 		mListener.onGetLookResult(result);
 	}
 

@@ -116,7 +116,7 @@ public class GroupTourNewsTest {
 		assertEquals(View.GONE, none.findViewById(R.id.lv_buygroupfang).getVisibility());
 	}
 
-	/** G2: the city's tours with route, meeting place and houses; map, houses, sign-up and call reach their screens. */
+	/** G2: the city's tours with route, meeting place and houses (a reused row shows only its own group mark); map, houses, sign-up and call reach their screens; a tour without houses yet is listed. */
 	@Test
 	public void toursOfTheCity() {
 		KftHouseActivity a = start(KftHouseActivity.class, "city", "hf");
@@ -131,6 +131,9 @@ public class GroupTourNewsTest {
 		assertEquals("滨湖春晓花园", text(houses.getChildAt(0), R.id.tv_fang));
 		assertEquals("10800元/平", text(houses.getChildAt(0), R.id.tv_price));
 		assertEquals(View.VISIBLE, houses.getChildAt(0).findViewById(R.id.iv_tuan1).getVisibility());
+		ListView other = tours.getChildAt(1).findViewById(R.id.lv_list); // 绿地蓝海: no group buy
+		View reused = other.getAdapter().getView(0, houses.getAdapter().getView(0, null, houses), other);
+		assertEquals(View.GONE, reused.findViewById(R.id.iv_tuan1).getVisibility());
 
 		row.findViewById(R.id.iv_log_map).performClick();
 		Intent map = next(a, LookFangMapActivity.class);
@@ -144,9 +147,11 @@ public class GroupTourNewsTest {
 		signUpStarted(a, "1201", "滨湖看房团（12月19日）");
 		row.findViewById(R.id.iv_telask).performClick();
 		callHotline(a);
+		ListView none = start(KftHouseActivity.class, "city", "hn").findViewById(R.id.kft_item);
+		Harness.waitFor(() -> none.getChildCount() == 1, 10000);
 	}
 
-	/** G3: the city's current tour with its houses; map (with the houses), house list, sign-up and call. */
+	/** G3: the city's current tour with its houses; map (with the houses, their ids and covers), house list, sign-up and call; a tour without houses yet. */
 	@Test
 	public void currentTour() {
 		LookHouseActivity a = start(LookHouseActivity.class, "city", "hf");
@@ -160,19 +165,24 @@ public class GroupTourNewsTest {
 		Intent map = next(a, LookFangMapActivity.class);
 		assertEquals("1202", map.getStringExtra("kftid"));
 		assertEquals(3, ((List<?>) map.getSerializableExtra("new")).size());
+		HouseidItem first = (HouseidItem) ((List<?>) map.getSerializableExtra("new")).get(0);
+		assertEquals("31008", first.getHouseid());
+		assertTrue(first.getCoverurl().startsWith("http://"));
 		houses.performItemClick(houses.getChildAt(2), 2, 2);
 		assertEquals("1202", next(a, LookListActivity.class).getStringExtra("kftid"));
 		tap(a, "报名");
 		signUpStarted(a, "1202", "政务区现房看房团（12月26日）");
 		tap(a, "电话咨询");
 		callHotline(a);
+		LookHouseActivity none = start(LookHouseActivity.class, "city", "hn");
+		Harness.waitFor(() -> "淮南看房团（筹备中）".equals(text(none, R.id.tv_zhuti)), 10000);
 	}
 
 	private static Object cover(ListView list, int row) {
 		return ((BitmapDrawable) ((ImageView) list.getChildAt(row).findViewById(R.id.iv_log)).getDrawable()).getBitmap();
 	}
 
-	/** G4: the tour's houses with price, tags and each its own cover; a tap opens the detail; 了解 and 报名 open theirs. */
+	/** G4: the tour's houses with price, tags (a reused row only its own) and each its own cover; a tap opens the detail; 了解 and 报名 open theirs. */
 	@Test
 	public void tourHouses() {
 		LookListActivity a = start(LookListActivity.class, "kftid", "1201", "city", "hf", "title", "滨湖看房团");
@@ -183,6 +193,11 @@ public class GroupTourNewsTest {
 		assertEquals("融创城", text(row, R.id.tv_housename));
 		assertEquals("8600元/平", text(row, R.id.tv_price));
 		assertEquals("在售", text(row, R.id.tv_kind));
+		LookListActivity wh = start(LookListActivity.class, "kftid", "2201", "city", "wh", "title", "江城看房直通车");
+		ListView two = wh.findViewById(R.id.lv_looklist);
+		Harness.waitFor(() -> two.getChildCount() == 2, 10000);
+		View reused = two.getAdapter().getView(0, list.getAdapter().getView(0, null, list), two); // 滨湖春晓花园's three tags, then 镜湖新城's two
+		assertEquals(View.GONE, reused.findViewById(R.id.tv_how).getVisibility());
 		Harness.waitFor(() -> new HashSet<Object>(Arrays.asList(cover(list, 0), cover(list, 1), cover(list, 2))).size() == 3, 10000);
 		list.performItemClick(row, 2, 2);
 		Intent detail = next(a, XinFangPager.class);

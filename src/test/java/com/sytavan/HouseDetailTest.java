@@ -105,6 +105,14 @@ public class HouseDetailTest {
 		Harness.waitFor(() -> "滨湖春晓花园".equals(text(a, R.id.tv_title)), 10000);
 	}
 
+	/** E1: a house without sales news shows 暂无 there. */
+	@Test
+	public void houseWithoutNews() {
+		XinFangPager a = start(XinFangPager.class, "houseid", "42002", "city", "wh");
+		Harness.waitFor(() -> "鸠江花园".equals(text(a, R.id.tv_title)), 10000);
+		assertEquals("暂无", text(a, R.id.tv_start));
+	}
+
 	/** E2: the call dialog dials the 400 line with the extension; a house without one only says so. */
 	@Test
 	public void callsTheSalesLine() {

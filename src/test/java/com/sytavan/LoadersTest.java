@@ -6,6 +6,7 @@ import android.content.Context;
 
 import com.sytavan.Cont.HouseTags;
 import com.sytavan.Cont.KftEftBaominginf;
+import com.sytavan.Cont.LookFangInfor;
 import com.sytavan.Cont.VersionInfo;
 import com.sytavan.Cont.WantLoveInfor;
 import com.sytavan.Cont.Uri.Constants;
@@ -14,6 +15,7 @@ import com.sytavan.fragment.KeyWordInf;
 import com.sytavan.interf.OnGetDataListener;
 import com.sytavan.interf.OnGetKeyWord;
 import com.sytavan.interf.OnGetKftEftListener;
+import com.sytavan.interf.OnGetLookFangListener;
 import com.sytavan.utils.AESAndBase64Util;
 import com.sytavan.utils.EftKftLogMi;
 import com.sytavan.utils.GetLocalVersonCode;
@@ -174,6 +176,31 @@ public class LoadersTest {
 		assertEquals(4, d.getHousephoto().size());
 		assertEquals(4, d.getHousebedroomes().size());
 		assertEquals("7", d.getHousebedroomes().get(3).getBedtypeid());
+	}
+
+	/** With no network the tour-houses and sales-news loaders hand their listeners null. */
+	@Test
+	public void failedRequestsGiveNull() {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: no network
+		try {
+			final Got<LookFangInfor> tour = new Got<LookFangInfor>();
+			new lookFangListAsy(app, new OnGetLookFangListener() {
+				public void onGetLookResult(LookFangInfor result) {
+					tour.set(result);
+				}
+			}).execute(Constants.lookfangkownUri + "?city=hf&kftid=1201");
+			assertNull(tour.await());
+			final Got<List<SellStateInfor>> news = new Got<List<SellStateInfor>>();
+			new SellStateAsy(app, new OnGetSellStateListener() {
+				public void getResult(List<SellStateInfor> result) {
+					news.set(result);
+				}
+			}).execute(Constants.sellState + "?city=hf&houseid=31020&page=1&pagenum=10");
+			assertNull(news.await());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** GetDiscountActivity's group-buy sign-up. */

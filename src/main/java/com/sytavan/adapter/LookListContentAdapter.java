@@ -98,6 +98,9 @@ public class LookListContentAdapter extends BaseAdapter{
 		// At most three tags are shown, in the order kind, yang, how, and extra tags are ignored.
 		// If the first tag's contents is the text "null", that branch shows no tags.
 		List<HouseTags> houseTags = mInfor.getHouseTags();
+		holder.kindView.setVisibility(View.GONE);
+		holder.yangView.setVisibility(View.GONE);
+		holder.howView.setVisibility(View.GONE);
 		if (!houseTags.isEmpty()) {
 			if (houseTags.size() >= 3) {
 				String content = houseTags.get(0).getContents();

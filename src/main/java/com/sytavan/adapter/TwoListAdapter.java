@@ -67,9 +67,11 @@ public class TwoListAdapter extends BaseAdapter {
 		String eft = houseidItem.getEft();
 		Log.e("1111111111111111111111111111111111", "eft="+eft);
 		// The literal is compared first so a null eft is treated as not "true" instead of
-		// throwing. The icon is only ever made visible here.
+		// throwing.
 		if ("true".equals(houseidItem.getEft())) {
 			holder.tuanView.setVisibility(View.VISIBLE);
+		}else {
+			holder.tuanView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
