@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 
 import com.sytavan.Cont.HouseTags;
 import com.sytavan.Cont.KftEftBaominginf;
+import com.sytavan.Cont.LookFangInfor;
 import com.sytavan.Cont.SomeOneStylePhotoInf;
 import com.sytavan.Cont.VersionInfo;
 import com.sytavan.Cont.WantLoveInfor;
@@ -17,6 +18,7 @@ import com.sytavan.fragment.KeyWordInf;
 import com.sytavan.interf.OnGetDataListener;
 import com.sytavan.interf.OnGetKeyWord;
 import com.sytavan.interf.OnGetKftEftListener;
+import com.sytavan.interf.OnGetLookFangListener;
 import com.sytavan.interf.OnGetsomeonePhotoesDataListener;
 import com.sytavan.utils.AESAndBase64Util;
 import com.sytavan.utils.EftKftLogMi;
@@ -182,9 +184,12 @@ public class LoadersTest {
 		assertEquals("7", d.getHousebedroomes().get(3).getBedtypeid());
 	}
 
-	/** The album and image loaders hand a failed download (a file the server does not have) on as null. */
+	/**
+	 * A failed download (a file the server does not have, or no network) reaches the album, image, tour-houses and
+	 * sales-news listeners as null.
+	 */
 	@Test
-	public void albumAndImageLoadersGiveNullWhenTheDownloadFails() {
+	public void failedRequestsGiveNull() {
 		String missing = "http://i.estate.example/img/31020/";
 		final Got<Object> album = new Got<Object>(), image = new Got<Object>();
 		new SomeOneStyleAys(app, new OnGetsomeonePhotoesDataListener() {
@@ -199,6 +204,26 @@ public class LoadersTest {
 			}
 		}).execute(missing);
 		assertNull(image.await());
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: no network
+		try {
+			final Got<LookFangInfor> tour = new Got<LookFangInfor>();
+			new lookFangListAsy(app, new OnGetLookFangListener() {
+				public void onGetLookResult(LookFangInfor result) {
+					tour.set(result);
+				}
+			}).execute(Constants.lookfangkownUri + "?city=hf&kftid=1201");
+			assertNull(tour.await());
+			final Got<List<SellStateInfor>> news = new Got<List<SellStateInfor>>();
+			new SellStateAsy(app, new OnGetSellStateListener() {
+				public void getResult(List<SellStateInfor> result) {
+					news.set(result);
+				}
+			}).execute(Constants.sellState + "?city=hf&houseid=31020&page=1&pagenum=10");
+			assertNull(news.await());
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
 	}
 
 	/** GetDiscountActivity's group-buy sign-up. */
