@@ -272,6 +272,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		super.onResume();
 		// 百度统计数据
 		StatService.onResume(this);
+		mView.onResume();
 	}
 
 	@Override
@@ -279,6 +280,13 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		super.onPause();
 		// 百度统计数据
 		StatService.onPause(this);
+		mView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mView.onDestroy();
 	}
 
 	/**
@@ -296,6 +304,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			@Override
 			public void getData(TiaoJianInfor result) {
 				super.getData(result);
+				// 没有网络时result为null
+				if (result == null) {
+					return;
+				}
 				// 获取list（bzone）
 				List<Bzone> bzoneList;
 				// 获取Area数据
@@ -713,7 +725,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第一个popwindow区域
 		case R.id.tv_popwindow1:
 			// 适配器创建数据
-			if (towTh) {
+			if (towTh && listArea != null) {
 				adapter1 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, listArea);
 				p1liListView.setAdapter(adapter1);
@@ -745,7 +757,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 价格
 		case R.id.tv_popwindow3:
 			// 适配器创建（只需要创建一次）
-			if (OnlyOne) {
+			if (OnlyOne && priceStringList != null) {
 				adapter3 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, priceStringList);
 				priceListView.setAdapter(adapter3);
@@ -757,7 +769,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 更多popwindow4
 		case R.id.tv_popwindow4:
 			// 每次点进去，判断长度（至少为3，否则不更新数据）
-			if (zhuangxiuStringList.size() >= 3) {
+			if (zhuangxiuStringList != null && zhuangxiuStringList.size() >= 3) {
 				String namezhuangxiu1 = zhuangxiuStringList.get(0);
 				String namezhuangxiu2 = zhuangxiuStringList.get(1);
 				String namezhuangxiu3 = zhuangxiuStringList.get(2);
@@ -1260,10 +1272,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			}
 			Log.i("vvv", "popwindowzhong=1");
 			tow = false;
-		} else if (p1.isShowing()) {
+		} else if (p1 != null && p1.isShowing()) {
 			p1.dismiss();
 			tow = true;
-		} else if (!p1.isShowing()) {
+		} else {
 			tow = true;
 		}
 		// 注册监听区域值

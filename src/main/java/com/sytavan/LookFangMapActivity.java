@@ -116,6 +116,21 @@ public class LookFangMapActivity extends Activity{
 			}
 		});
 	}
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mMapView.onPause();
+	}
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
+	}
 	public void back(View v){
 		finish();
 		overridePendingTransition(R.anim.pre_in_anim, R.anim.pre_out_anim);

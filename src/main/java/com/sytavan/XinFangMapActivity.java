@@ -47,9 +47,9 @@ public class XinFangMapActivity extends Activity {
 		
 		Log.e("qqqqqqqqq", "map_x="+map_x);
 		
-		// The detail JSON delivers the text "null" for an absent coordinate. In that case no
+		// The detail JSON delivers the text "null" for an absent coordinate. If either is absent, no
 		// marker is drawn and the map keeps its default position.
-		if("null".equals(map_x)){
+		if("null".equals(map_x) || "null".equals(map_y)){
 			Log.e("qqqqqqqqq", "走到这里了1");
 		}else {
 			Log.e("qqqqqqqqq", "走到这里了2");
@@ -100,11 +100,17 @@ public class XinFangMapActivity extends Activity {
 	public void onResume() {
 		super.onResume();
 		StatService.onResume(this);
+		mMapView.onResume();
 	}
 	
 	public void onPause() {
 		super.onPause();
 		StatService.onPause(this);
+		mMapView.onPause();
+	}
+	protected void onDestroy() {
+		super.onDestroy();
+		mMapView.onDestroy();
 	}
 	public void back(View v){
 		finish();

@@ -3,7 +3,10 @@ package com.sytavan;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -14,6 +17,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.sytavan.fragment.ShouShuoActivity;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Set;
 import java.util.TreeSet;
 
@@ -22,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** H1: the map house search, on the server's hf houses. */
@@ -99,11 +105,39 @@ public class FirstMapTest {
 	}
 
 	@Test
+	public void barsBeforeTheConditionsArriveAndTheAreaBarWithoutNetwork() {
+		Harness.start();
+		List<Runnable> held = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(held::add); // the conditions and markers wait
+		map = Robolectric.buildActivity(FirstMapActivity.class, new Intent().putExtra("city", "hf")).setup().get();
+		baidu = ((MapView) map.findViewById(R.id.bmapView_first)).getMap();
+		tab(R.id.tv_popwindow4);
+		assertEquals(0, ((ListView) tab(R.id.tv_popwindow3).findViewById(R.id.popwindow3_listview)).getCount());
+		ConnectivityManager cm = (ConnectivityManager) map.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		map.findViewById(R.id.tv_popwindow1).performClick(); // no area popup
+		shadowOf(cm).setActiveNetworkInfo(online);
+		ShadowPausedAsyncTask.reset();
+		held.forEach(Runnable::run);
+		Harness.waitFor(() -> markers().size() == 13, 10000);
+		tapRow(tab(R.id.tv_popwindow1), R.id.p1_list1, 2); // 政务区
+		Harness.waitFor(() -> markers().size() == 3, 10000);
+	}
+
+	@Test
 	public void searchBarOpensSearchForTheCity() {
 		open();
 		map.findViewById(R.id.rl_popmapbuynewfang_shousuo).performClick();
 		Intent next = shadowOf(map).getNextStartedActivity();
 		assertEquals(ShouShuoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("hf", next.getStringExtra("city"));
+	}
+
+	/** E5: a house whose latitude is the text null opens its map without a marker. */
+	@Test
+	public void houseMapWithoutLatitude() {
+		XinFangMapActivity m = Harness.start(XinFangMapActivity.class, "map_x", "117.293", "map_y", "null");
+		assertTrue(((MapView) m.findViewById(R.id.bmapView)).getMap().getOverlays().isEmpty());
 	}
 }
