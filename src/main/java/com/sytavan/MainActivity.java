@@ -70,6 +70,8 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_main);
+		// 定位在上一个主界面销毁时已停止，这里重新开始
+		((MyApplication) getApplication()).locClient.start();
 		Intent intent = getIntent();
 		city = intent.getStringExtra("city");
 		name = intent.getStringExtra("name");

@@ -8,7 +8,7 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.SDKInitializer;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiscCache;
+import com.nostra13.universalimageloader.cache.disc.impl.TotalSizeLimitedDiscCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache;
@@ -76,7 +76,7 @@ public class MyApplication extends Application {
 				.memoryCache(new WeakMemoryCache())// 设置使用的内存缓存的策略（缓存到内存中时,经常使用的缓存策略，弱引用
 				.memoryCacheSize(2 * 1024 * 1024).// 缓存的图片最大可占内存，byte为单位
 				memoryCacheSizePercentage(13) // 设置缓存占用可用内存大小
-				.discCache(new UnlimitedDiscCache(cacheDir))// 设置磁盘缓存的目录
+				.discCache(new TotalSizeLimitedDiscCache(cacheDir, 50 * 1024 * 1024))// 设置磁盘缓存的目录和大小
 				.discCacheSize(50 * 1024 * 1024)// 设置磁盘的缓存大小，byte为单位
 				.discCacheFileCount(100)// 缓存文件的个数
 				.discCacheFileNameGenerator(new HashCodeFileNameGenerator())// 设置磁盘缓存文件的名字(按哈希码)

@@ -258,7 +258,7 @@ public class GroupTourNewsTest {
 	public void newsTabs() {
 		HouseInforActivity a = start(HouseInforActivity.class, "city", "hf");
 		ListView important = news(a, 0);
-		Harness.waitFor(() -> important.getCount() == 10 && news(a, 1).getCount() == 10 && news(a, 2).getCount() == 10, 10000);
+		Harness.waitFor(() -> important.getCount() == 10 && news(a, 1).getCount() == 4 && news(a, 2).getCount() == 3, 10000);
 		View row = important.getChildAt(0);
 		assertEquals("合肥12月楼市成交回暖", text(row, R.id.tv_title));
 		assertEquals("本月新房成交环比上涨12%。", text(row, R.id.tv_contents));

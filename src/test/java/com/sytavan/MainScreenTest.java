@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -28,6 +29,7 @@ import com.sytavan.Cont.Uri.Constants;
 import com.sytavan.ExpandView.PopWindowTest;
 import com.sytavan.adapter.Main_Vppager;
 import com.sytavan.fragment.AboutOurActivity;
+import com.sytavan.fragment.FirstPagerFragment;
 import com.sytavan.fragment.JisuanqiActivity;
 import com.sytavan.fragment.RenqilFangActivity;
 import com.sytavan.fragment.ShouShuoActivity;
@@ -205,6 +207,7 @@ public class MainScreenTest {
 		tapPage(banner, first);
 		Intent detail = next(m, XinFangPager.class);
 		assertEquals("31020", detail.getStringExtra("houseid"));
+		assertEquals("http://i.estate.example/img/banner/hf0-720x300.png", detail.getStringExtra("coverurl"));
 		assertEquals("hf", detail.getStringExtra("city"));
 		Harness.waitFor(() -> banner.getCurrentItem() == first + 1, 6000);
 		assertEquals(m.getResources().getDrawable(R.drawable.dian_ico_select).getConstantState(), dots.getChildAt(1).getBackground().getConstantState());
@@ -234,10 +237,21 @@ public class MainScreenTest {
 		Intent detail = next(m, XinFangPager.class);
 		assertEquals("31020", detail.getStringExtra("houseid"));
 		assertEquals("hf", detail.getStringExtra("city"));
+		assertEquals("http://i.estate.example/img/ad/hf0-330x200.png", detail.getStringExtra("coverurl"));
 		tap(m, R.id.container_jingzhuangfang2);
 		assertEquals("http://www.estate.example/special/jingzhuang.html", next(m, JinZhuangFangActivity.class).getStringExtra("parm"));
 		tap(m, R.id.container_jingzhuangfang3);
 		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
+	}
+
+	/** B2: a city with fewer than four ads shows them and leaves the other cards empty. */
+	@Test
+	public void fewerAdsThanCards() {
+		MainActivity m = start(MainActivity.class, new Intent().putExtra("city", "hn").putExtra("name", "淮南").putExtra("tow", "2"));
+		Harness.waitFor(() -> "购房指南".equals(text(m, R.id.tv_jinzhuangfang1)), 10000);
+		assertEquals("", text(m, R.id.tv_jinzhuangfang2));
+		tap(m, R.id.container_jingzhuangfang2);
+		assertNull(shadowOf(m).getNextStartedActivity());
 	}
 
 	/** B3: without a saved location the popular houses, with one the nearest first; a tap opens the detail. */
@@ -254,6 +268,25 @@ public class MainScreenTest {
 		Intent detail = next(m, XinFangPager.class);
 		assertEquals("31012", detail.getStringExtra("houseid"));
 		assertEquals("hf", detail.getStringExtra("city"));
+	}
+
+	/** B1, B3: the home page's view made anew (as on a return from the back stack) lists and opens its houses again; the old view's banner thread ends. */
+	@Test
+	public void homeViewMadeAgain() {
+		MainActivity m = home(new Intent());
+		Fragment first = m.getSupportFragmentManager().getFragments().get(0);
+		List<Thread> loops = new ArrayList<Thread>();
+		for (Thread t : Thread.getAllStackTraces().keySet())
+			if (t.getClass().getName().startsWith(FirstPagerFragment.class.getName())) loops.add(t);
+		m.getSupportFragmentManager().beginTransaction().detach(first).commit();
+		m.getSupportFragmentManager().executePendingTransactions();
+		m.getSupportFragmentManager().beginTransaction().attach(first).commit();
+		m.getSupportFragmentManager().executePendingTransactions();
+		ListView love = (ListView) first.getView().findViewById(R.id.love_list);
+		Harness.waitFor(() -> love.getChildCount() > 0, 10000);
+		love.performItemClick(love.getChildAt(0), 0, 0);
+		assertEquals("31020", next(m, XinFangPager.class).getStringExtra("houseid"));
+		Harness.waitFor(() -> loops.stream().noneMatch(Thread::isAlive), 6000);
 	}
 
 	/** B4: city selector → 芜湖 → the main screen for 芜湖; back from the selector keeps the city; 六安 shows its empty lists. */

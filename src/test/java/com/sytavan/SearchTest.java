@@ -100,6 +100,9 @@ public class SearchTest {
 		((EditText) a.findViewById(R.id.ed_shousuo)).setText("滨湖Q");
 		Harness.waitFor(() -> "“滨湖Q”".equals(text(a.getWindow().getDecorView(), R.id.tv_shoushoujiequ)), 10000);
 		assertEquals(View.GONE, list.getVisibility());
+		((EditText) a.findViewById(R.id.ed_shousuo)).setText("滨湖 春晓"); // no name holds it, space and all
+		Harness.waitFor(() -> "“滨湖 春晓”".equals(text(a.getWindow().getDecorView(), R.id.tv_shoushoujiequ)), 10000);
+		assertEquals(View.GONE, list.getVisibility());
 	}
 
 	/** D3: Enter opens the results for the typed word; they show the houses and a tap opens one. */
@@ -120,6 +123,18 @@ public class SearchTest {
 		assertEquals("万科森林城", text(list.getChildAt(0), R.id.tv_housename));
 		list.performItemClick(list.getChildAt(0), 0, 0);
 		started(r, XinFangPager.class, "houseid", "31001", "hf");
+	}
+
+	/** D3: Enter on an emptied field starts nothing and keeps nothing, so the screen opens again. */
+	@Test
+	public void enterOnEmptiedField() {
+		ShouShuoActivity a = search("hf");
+		EditText edit = a.findViewById(R.id.ed_shousuo);
+		edit.setText("城");
+		edit.setText("");
+		edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		search("hf");
 	}
 
 	/** D3: a reused row shows only its own tags; scrolling to the end loads the next page of ten, and past the last says so once. */

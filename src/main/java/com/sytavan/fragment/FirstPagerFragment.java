@@ -175,7 +175,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	private DianAdapter adapter;
 	private List<Fragment> listViewfrag;
 	private String name;
-	private String thumb;
+	private String thumb1,thumb2,thumb3,thumb4;
 	private RelativeLayout rlchangePhotoes,shoushuoLayout;
 	private DisplayImageOptions options;
 	private DisplayImageOptions options2;
@@ -355,10 +355,11 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				@Override
 				public void onGetGuangGaoResult(List<GuangGaoInf> result) {
 					super.onGetGuangGaoResult(result);
-					// Needs at least four entries; indexes 0-3 fill the four ad slots, and the
-					// titles, types, parms and images must keep the same order.
+					// Indexes 0-3 fill the four ad slots, and the titles, types, parms and images
+					// must keep the same order; fewer entries are padded with empty ones.
 					if(result != null)
 					{
+						while(result.size() < 4) result.add(new GuangGaoInf());
 						type1 = result.get(0).getType();
 						type2 = result.get(1).getType();
 						type3 = result.get(2).getType();
@@ -376,16 +377,15 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 						parm3 = result.get(2).getParm();
 						parm4 = result.get(3).getParm();
 						
-						// thumb is reused for each slot, so afterwards it holds entry 3's image.
-						// That value is what guanggaoTiao and banner clicks send as "coverurl".
-						thumb = result.get(0).getThumb();					//处理图片								
-						ImageLoader.getInstance().displayImage(thumb, jiangzhuang1,options2);			
-						thumb=result.get(1).getThumb();
-						ImageLoader.getInstance().displayImage(thumb, jiangzhuang2,options2);	
-						thumb=result.get(2).getThumb();
-						ImageLoader.getInstance().displayImage(thumb, jiangzhuang3,options2);	
-						thumb = result.get(3).getThumb();
-						ImageLoader.getInstance().displayImage(thumb, jiangzhuang4,options2);
+						// Each slot keeps its own image, which guanggaoTiao sends as "coverurl".
+						thumb1 = result.get(0).getThumb();					//处理图片								
+						ImageLoader.getInstance().displayImage(thumb1, jiangzhuang1,options2);			
+						thumb2=result.get(1).getThumb();
+						ImageLoader.getInstance().displayImage(thumb2, jiangzhuang2,options2);	
+						thumb3=result.get(2).getThumb();
+						ImageLoader.getInstance().displayImage(thumb3, jiangzhuang3,options2);	
+						thumb4 = result.get(3).getThumb();
+						ImageLoader.getInstance().displayImage(thumb4, jiangzhuang4,options2);
 					}
 				}
 			}).execute(uri);
@@ -413,6 +413,12 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				refreshView.onRefreshComplete();
 			}
 		});
+	}
+	@Override
+	public void onDestroyView() 
+	{
+		super.onDestroyView();
+		view = null;	// ends this view's loop thread
 	}
 	@Override
 	public void onStart() 
@@ -509,14 +515,14 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	private void getGestLove(String uri){
 		try{
 			new LoadGeussLoveAysTask(getActivity(),new OnGetDataListener(){
-				private ArrayList<WantLoveInfor> mList;
+				private ArrayList<WantLoveInfor> mList = new ArrayList<WantLoveInfor>();
 				@Override
 				public void onGetDataThinJson(List<WantLoveInfor> result) {
 					super.onGetDataThinJson(result);
 					if(result != null)
 					{
-						// The adapter is created and attached once; later results are placed in
-						// front of the existing entries with addAll(0, ...).
+						// The adapter is created once; a later load (e.g. for a recreated view) shows
+						// its own result in it and attaches it to the current list.
 						if(oneListadapter == null)
 						{
 						oneListadapter = new OneListAdapter();
@@ -533,6 +539,8 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 							mList.addAll(0, result);
 							oneListadapter.setData(mList);
 							oneListadapter.notifyDataSetChanged();
+							lv.setAdapter(oneListadapter);
+							lv.setFocusable(false);
 						}
 					}
 				}
@@ -560,6 +568,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				// nothing on click.
 				final String type = typeList.get(position % listandView.size());
 				final String param = pramList.get(position % listandView.size());
+				final String thumb = listUri.get(position % listandView.size());
 				
 				// The click listener is set on the page only when it becomes selected, so a page
 				// that has never been selected has no click action.
@@ -622,12 +631,14 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				}
 	}
 	private void setAutoLoop() {
+		final View loopView = view;
 		new Thread()
 		{
 			public void run() {
-				while(isLoop)
+				while(isLoop && loopView == view)
 				{
-					// One page advance every 4 seconds for as long as isLoop stays true.
+					// One page advance every 4 seconds for as long as isLoop stays true and the
+					// view it started with is still the fragment's view.
 					SystemClock.sleep(4000);
 					mHandler.sendEmptyMessage(99);
 				}
@@ -661,8 +672,9 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				listandView = new ArrayList<ImageView>();
 				typeList = new ArrayList<String>();
 				pramList = new ArrayList<String>();
+				listUri = new ArrayList<String>();
 				
-				if(result != null)
+				if(result != null && result.size() > 0)
 				{
 					rlchangePhotoes.setVisibility(View.VISIBLE);
 				int size = result.size();
@@ -702,6 +714,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 					pramList.add(parm);
 					typeList.add(type);
 					String uri = bitmapUri.getBitmapUri();
+					listUri.add(uri);
 					ImageView iv = new ImageView(getActivity());
 					ImageLoader.getInstance().displayImage(uri, iv, options);
 					listandView.add(iv);           //将imageView 加入list
@@ -810,11 +823,9 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	private void initView() {
 		rlchangePhotoes = (RelativeLayout) view.findViewById(R.id.rl_changephotoes);
 		shoushuoLayout = (RelativeLayout) view.findViewById(R.id.rl_shoushuo);
-		// lv is kept across view recreation; the lookup runs only the first time.
-		if (lv == null) {
-			lv = (NewFistListView) view.findViewById(R.id.love_list);	// 一个listview
-			lv.setFocusable(false);
-		}
+		// Looked up on every view creation, so a recreated view's list gets the adapter and listener.
+		lv = (NewFistListView) view.findViewById(R.id.love_list);	// 一个listview
+		lv.setFocusable(false);
 		scrollView = (PullToRefreshScrollView)view.findViewById(R.id.pf_scro);
 		vp = (ViewPager) view.findViewById(R.id.first_vp);
 		pointll = (LinearLayout) view.findViewById(R.id.container_vp);
@@ -951,22 +962,22 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 			}
 			break;
 		case R.id.container_jingzhuangfang1:
-			guanggaoTiao(type1, parm1);
+			guanggaoTiao(type1, parm1, thumb1);
 			break;
 		case R.id.container_jingzhuangfang2:
-			guanggaoTiao(type2, parm2);
+			guanggaoTiao(type2, parm2, thumb2);
 			break;
 		case R.id.container_jingzhuangfang3:
-			guanggaoTiao(type3, parm3);
+			guanggaoTiao(type3, parm3, thumb3);
 			break;
 		case R.id.container_jingzhuangfang4:
-			guanggaoTiao(type4, parm4);
+			guanggaoTiao(type4, parm4, thumb4);
 			break;
 		default:
 			break;
 		}
 	}
-	private void guanggaoTiao(String type,String parm)
+	private void guanggaoTiao(String type,String parm,String thumb)
 	{
 		// The text "null" in parm counts as no target. Type "3" needs a parm that is not "null"
 		// but does not send it on.
@@ -1021,6 +1032,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 		// fills both per entry.
 		final String type = typeList.get(arg0 % (typeList.size()));
 		final String param = pramList.get(arg0 % (typeList.size()));
+		final String thumb = listUri.get(arg0 % (typeList.size()));
 		
 		
 		imageView.setOnClickListener(new OnClickListener() {

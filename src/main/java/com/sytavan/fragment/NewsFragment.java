@@ -50,9 +50,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		city = getArguments().getString("city");
-		String getcurrentcityNewsUri = Constants.getcurrentcityNewsUri
-				+ "&city=" + city + "&page=" + page + "&pagenum=10";
-		getData(getcurrentcityNewsUri);
+		loadData(true);
 	}
 
 	public void loadData(boolean isLoadMore) {
@@ -66,6 +64,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 			if (isLoadMore) {
 				if (list != null) {
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				getData(getcurrentcityNewsUri);
 			}
@@ -79,6 +78,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 			if (isLoadMore) {
 				if (list != null) {
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				getData(getcurrentcityactionUri);
 			}
@@ -92,6 +92,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 			if (isLoadMore) {
 				if (list != null) {
 					list.clear();
+					adapter.notifyDataSetChanged();
 				}
 				getData(getfangguideUri);
 			}

@@ -2,6 +2,7 @@ package com.sytavan.fragment;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -57,7 +58,7 @@ public class SearcherChirlderActivity extends Activity implements View.OnClickLi
 		// page starts at 1 and is raised by onScrollStateChanged; pagenum fixes the page size at
 		// 10.
 		String keywordUri = Constants.keywordUri + "?city=" + city + "&" + "kw="
-				+ kw + "&page=" + page + "&pagenum=" + pagenum;
+				+ Uri.encode(kw) + "&page=" + page + "&pagenum=" + pagenum;
 		KeyWordAsy asy = new KeyWordAsy(this, new OnGetKeyWord() {
 			@Override
 			public void onGetKeywordJson(List<KeyWordInf> keywordinf) {

@@ -3,6 +3,7 @@ package com.sytavan.fragment;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -103,7 +104,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 				// listhistory is the same list shown by the adapter, so a position maps straight
 				// to its entry.
 				keyword=listhistory.get(position);
-				String kwUri=Constants.keywordUri +"?city="+city+"&"+"kw="+keyword;
+				String kwUri=Constants.keywordUri +"?city="+city+"&"+"kw="+Uri.encode(keyword);
 				new KeyWordAsy(ShouShuoActivity.this, new OnGetKeyWord() {
 					@Override
 					public void onGetKeywordJson(
@@ -173,7 +174,8 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
          			} else {
          				deletallImageView.setVisibility(View.VISIBLE);
          				String kwUri = Constants.keywordUri + "?city=" + city
-         						+ "&" + "kw=" + keyword + "&kwflag="+"sercher";
+         						+ "&" + "kw=" + Uri.encode(keyword) + "&kwflag="+"sercher";
+         				final String word = keyword;
          				new KeyWordAsy(ShouShuoActivity.this,
          						new OnGetKeyWord() {
          							private List<KeyWordInf> mList;
@@ -182,6 +184,8 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
          							public void onGetKeywordJson(
          									List<KeyWordInf> result) {
          								super.onGetKeywordJson(result);
+         								// An answer for an older text than the one typed now is dropped.
+         								if (!word.equals(keyword)) return;
          								// With no result the "search for this text" row is still
          								// shown, and the old suggestion list goes away.
          								if (result == null) {
@@ -220,7 +224,8 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 				// The Enter key arrives as both a down and an up event; acting only on ACTION_UP
 				// starts the search once.
 				if (keyCode == KeyEvent.KEYCODE_ENTER) {
-					if (event.getAction() == KeyEvent.ACTION_UP) {
+					// With nothing typed there is nothing to search for or to keep in the history.
+					if (event.getAction() == KeyEvent.ACTION_UP && keyword != null && !"".equals(keyword)) {
 						Intent intent = new Intent(ShouShuoActivity.this,
 								SearcherChirlderActivity.class);
 						intent.putExtra("city", city);
@@ -247,7 +252,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 					while (!keyword.equals(preKeyword)) {
 						if (!"".equals(keyword)) {
 							String kwUri = Constants.keywordUri + "?city="
-									+ "hf" + "&" + "kw=" + keyword;
+									+ "hf" + "&" + "kw=" + Uri.encode(keyword);
 							new KeyWordAsy(ShouShuoActivity.this,
 									new OnGetKeyWord() {
 										@Override
@@ -508,7 +513,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 			searcherTextView.setText(keyword);
 		} else {
 			String kwUri = Constants.keywordUri + "?city=" + "hf" + "&" + "kw="
-					+ keyword;
+					+ Uri.encode(keyword);
 			rlSearcherLayout.setVisibility(View.VISIBLE);
 			searcherTextView.setText(keyword);
 			new KeyWordAsy(this, new OnGetKeyWord() {
