@@ -100,6 +100,10 @@ public class BaomingActivity extends Activity implements View.OnClickListener{
 							@Override
 							public void getResult(KftEftBaominginf result) {
 								super.getResult(result);
+								// 请求失败时result为null
+								if (result == null) {
+									return;
+								}
 								// Any status other than 200 is shown as already signed up.
 								if (result.getStatus()==200) {
 									Toast.makeText(BaomingActivity.this,"报名成功", 0).show();

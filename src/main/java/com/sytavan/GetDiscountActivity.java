@@ -126,6 +126,10 @@ public class GetDiscountActivity extends Activity implements OnClickListener {
 
 					new BaoMingAsy(this, new OnGetKftEftListener() {
 						public void getResult(KftEftBaominginf result) {
+							// 请求失败时result为null
+							if (result == null) {
+								return;
+							}
 							// Any status other than 200 is shown as already registered.
 							if (result.getStatus() == 200) {
 								Toast.makeText(GetDiscountActivity.this,

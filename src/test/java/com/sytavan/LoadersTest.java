@@ -185,8 +185,8 @@ public class LoadersTest {
 	}
 
 	/**
-	 * A failed download (a file the server does not have, or no network) reaches the album, image, tour-houses and
-	 * sales-news listeners as null.
+	 * A failed download (a file the server does not have, or no network) reaches the album, image, tour-houses,
+	 * sales-news and sign-up listeners as null.
 	 */
 	@Test
 	public void failedRequestsGiveNull() {
@@ -221,6 +221,13 @@ public class LoadersTest {
 				}
 			}).execute(Constants.sellState + "?city=hf&houseid=31020&page=1&pagenum=10");
 			assertNull(news.await());
+			final Got<KftEftBaominginf> signUp = new Got<KftEftBaominginf>();
+			new BaoMingAsy(app, new OnGetKftEftListener() {
+				public void getResult(KftEftBaominginf inf) {
+					signUp.set(inf);
+				}
+			}, "code").execute(Constants.kftEftUri + "?city=hf&");
+			assertNull(signUp.await());
 		} finally {
 			System.setProperty("http.proxyPort", port);
 		}

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 /** E6-E8: the loan calculator's three pages, the group-buy sign-up and the group-buy page. */
@@ -127,6 +128,16 @@ public class LoanAndSignUpTest {
 		baoming.performClick();
 		Harness.waitFor(() -> "已报名".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(before + 1, signups("31020"));
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1"); // nothing listens there: no network
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+		try {
+			baoming.performClick();
+			ShadowLooper.idleMainLooper(); // the failed sign-up reaches the screen and is let go
+		} finally {
+			System.setProperty("http.proxyPort", port);
+			ShadowPausedAsyncTask.reset();
+		}
 	}
 
 	/** E8: the group-buy page shows the house name and discount it is given. */

@@ -29,9 +29,13 @@ public class BaoMingAsy extends AsyncTask<String, Void, KftEftBaominginf> {
 	@Override
 	protected KftEftBaominginf doInBackground(String... params) {
 		byte[] data = HttpPostUtil.postRe(params[0],mcode);
+		// 请求失败时没有数据
+		if (data == null) {
+			return null;
+		}
 		String json = new String(data);
 		// inf stays null when the reply is not JSON or lacks an integer "status", so the listener
-		// receives null in that case.
+		// receives null in that case, as after a failed request.
 		KftEftBaominginf inf = null;
 		try {
 			JSONObject object = new JSONObject(json);
