@@ -43,6 +43,17 @@ public class Harness {
 		}
 	}
 
+	/** Runs r with the http proxy at a port where nothing listens: no network. */
+	public static void offline(Runnable r) {
+		String port = System.getProperty("http.proxyPort");
+		System.setProperty("http.proxyPort", "1");
+		try {
+			r.run();
+		} finally {
+			System.setProperty("http.proxyPort", port);
+		}
+	}
+
 	/** Starts screen with the extras given as name, value pairs. */
 	public static <T extends Activity> T start(Class<T> screen, String... extras) {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), screen);

@@ -204,9 +204,7 @@ public class LoadersTest {
 			}
 		}).execute(missing);
 		assertNull(image.await());
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1"); // nothing listens there: no network
-		try {
+		Harness.offline(() -> {
 			final Got<LookFangInfor> tour = new Got<LookFangInfor>();
 			new lookFangListAsy(app, new OnGetLookFangListener() {
 				public void onGetLookResult(LookFangInfor result) {
@@ -228,9 +226,7 @@ public class LoadersTest {
 				}
 			}, "code").execute(Constants.kftEftUri + "?city=hf&");
 			assertNull(signUp.await());
-		} finally {
-			System.setProperty("http.proxyPort", port);
-		}
+		});
 	}
 
 	/** GetDiscountActivity's group-buy sign-up. */

@@ -128,16 +128,12 @@ public class LoanAndSignUpTest {
 		baoming.performClick();
 		Harness.waitFor(() -> "已报名".equals(ShadowToast.getTextOfLatestToast()), 10000);
 		assertEquals(before + 1, signups("31020"));
-		String port = System.getProperty("http.proxyPort");
-		System.setProperty("http.proxyPort", "1"); // nothing listens there: no network
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-		try {
+		Harness.offline(() -> {
 			baoming.performClick();
 			ShadowLooper.idleMainLooper(); // the failed sign-up reaches the screen and is let go
-		} finally {
-			System.setProperty("http.proxyPort", port);
-			ShadowPausedAsyncTask.reset();
-		}
+		});
+		ShadowPausedAsyncTask.reset();
 	}
 
 	/** E8: the group-buy page shows the house name and discount it is given. */

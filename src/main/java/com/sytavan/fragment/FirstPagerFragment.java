@@ -526,7 +526,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 						if(oneListadapter == null)
 						{
 						oneListadapter = new OneListAdapter();
-						mList = new ArrayList<WantLoveInfor>();
+						}
 						mList.addAll(0, result);
 						oneListadapter.setData(mList);
 						oneListadapter.notifyDataSetChanged();
@@ -534,14 +534,6 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 						// Repeated after setAdapter so the list stays non-focusable once it has
 						// data.
 						lv.setFocusable(false);
-						}else
-						{
-							mList.addAll(0, result);
-							oneListadapter.setData(mList);
-							oneListadapter.notifyDataSetChanged();
-							lv.setAdapter(oneListadapter);
-							lv.setFocusable(false);
-						}
 					}
 				}
 			}).execute(uri);

@@ -20,19 +20,19 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 	private String allmoney;
 	private String allyears;
 	private String lilv;
-	private EditText allmoneyText;
-	private EditText yearsText;
-	private EditText lilvEditText;
+	EditText allmoneyText;
+	EditText yearsText;
+	EditText lilvEditText;
 	private LinearLayout startSuanLayout;
 	private LinearLayout dengebenjinLayout;
 	private LinearLayout dengebenxiLayout;
 	private View view;
-	private TextView reBackallMoneyView;
-	private TextView reBackyearsView;
-	private TextView reBacklixiView;
-	private TextView monthrebackView;
+	TextView reBackallMoneyView;
+	TextView reBackyearsView;
+	TextView reBacklixiView;
+	TextView monthrebackView;
 	/** 还款方式: false 等额本息 (默认), true 等额本金 */
-	private boolean benjin;
+	boolean benjin;
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
@@ -106,7 +106,7 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 
 	}
 
-	/** 页面布局; 公积金贷页面用自己的 */
+	/** 页面布局; 公积金贷和组合贷页面用自己的 */
 	int layout() {
 		return R.layout.shangdai_fragment_layout;
 	}
