@@ -300,7 +300,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		if (listNameStyle != null) {
 			// 底下 类型
 			String name = listNameStyle.get(position);
-			photostyleTextView.setText(name + "" + 1 + "/"
+			photostyleTextView.setText(name + "1/"
 					+ listlistString.get(position).size());
 		}
 		titleTextView.setText(size1 + 1 + "/" + size);
