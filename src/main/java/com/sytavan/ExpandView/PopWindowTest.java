@@ -286,7 +286,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 								allShu.setText("\u5171\u6709"+0+"\u4e2a\u697c\u76d8");
 							}else{
 								
-								Toast.makeText(PopWindowTest.this, "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u6bd5", 0).show();
+								Toast.makeText(PopWindowTest.this, "\u5df2\u7ecf\u52a0\u8f7d\u5b8c\u6bd5", Toast.LENGTH_SHORT).show();
 							}
 						} else {
 							mengListView.setVisibility(View.VISIBLE);
