@@ -50,8 +50,7 @@ public class BuyFangChangedActivity extends Activity{
 	 * 获取数据
 	 */
 	private void getData() {
-		String newUri = Constants.tiaoshuaiselect;
-		String uri = newUri + "?city=" + city + "&page=" + page++ + "&pagenum=" + pagenum;
+		String uri = Constants.tiaoshuaiselect + "?city=" + city + "&page=" + page++ + "&pagenum=" + pagenum;
 		// The first response builds the adapter; each later page is appended to the same list.
 		new BuynewFangAys(this, new OnGetDataListener(){
 			@Override
@@ -81,7 +80,7 @@ public class BuyFangChangedActivity extends Activity{
 		}).execute(uri);
 	}
 	
-	private int getScreenHeight(Context context) {
+	private int getScreenWidth(Context context) {
 		WindowManager wm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
 		return display.getWidth();
