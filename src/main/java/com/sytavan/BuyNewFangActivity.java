@@ -101,8 +101,8 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 	}
 	//显示数据
 	private void initVaule() {
-		// The order of views here must match the title order below: index 0 is price (middle), 1
-		// is area (left), 2 is house type (right).
+		// The order of views here must match the title order below: index 0 is area (middle), 1
+		// is price (left), 2 is house type (right).
 		mViewArray.add(viewMiddle);
 		mViewArray.add(viewLeft);
 		mViewArray.add(viewRight);
