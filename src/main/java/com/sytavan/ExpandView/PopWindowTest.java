@@ -119,13 +119,13 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	private TextView PreviewIndex;// 区域选中
 	private TextView bzoneIndex;
 	private TextView huxingIndex;
-	private TextView view2;
-	private TextView view3;
+	private TextView huxingRowView;
+	private TextView priceRowView;
 
 	private TextView priceIndex;
 	private TextView priceIndex2;
-	private TextView view4;
-	private TextView viewl2;
+	private TextView orderRowView;
+	private TextView bzoneRowView;
 	private TextView viewll;
 	private RelativeLayout rlshoushouLayout;
 	private LinearLayout zhuangxiuIndecot;
@@ -1118,23 +1118,23 @@ public class PopWindowTest extends Activity implements OnClickListener,
 						// Passing the clicked row as convertView makes ArrayAdapter rebind and
 						// return that same view, so the highlight lands on the row that was
 						// touched.
-						view4 = (TextView) adapter3.getView(position,
+						orderRowView = (TextView) adapter3.getView(position,
 								view, parent);
 
 						if (priceIndex2 == null) {
-							view4.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-							view4.setTextColor(getResources().getColor(
+							orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+							orderRowView.setTextColor(getResources().getColor(
 									R.color.listtextwenzi_color));
-							priceIndex2 = view4;
+							priceIndex2 = orderRowView;
 							orderId = priceIdList.get(position);
 							p3.dismiss();
 							if (mList != null)
 								mList.clear();
 							page = 1;
 							getData();
-						} else if (priceIndex2 != view4) {
-							view4.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-							view4.setTextColor(getResources().getColor(
+						} else if (priceIndex2 != orderRowView) {
+							orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+							orderRowView.setTextColor(getResources().getColor(
 									R.color.listtextwenzi_color));
 
 							priceIndex2.setBackgroundColor(getResources()
@@ -1142,7 +1142,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 							priceIndex2.setTextColor(getResources().getColor(
 									R.color.black));
 
-							priceIndex2 = view4;
+							priceIndex2 = orderRowView;
 							orderId = priceIdList.get(position);
 							p3.dismiss();
 							if (mList != null)
@@ -1186,14 +1186,14 @@ public class PopWindowTest extends Activity implements OnClickListener,
 						}
 
 					} else {
-						view3 = (TextView) adapter3.getView(
+						priceRowView = (TextView) adapter3.getView(
 								position, view, parent);
 
 						if (priceIndex == null) {
-							view3.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-							view3.setTextColor(getResources().getColor(
+							priceRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+							priceRowView.setTextColor(getResources().getColor(
 									R.color.listtextwenzi_color));
-							priceIndex = view3;
+							priceIndex = priceRowView;
 							String priceString = priceStringList.get(position);
 							priceId = priceIdList.get(position);
 							// The tab title is shortened by turning "0000" into "w" and then any
@@ -1223,16 +1223,16 @@ public class PopWindowTest extends Activity implements OnClickListener,
 								mList.clear();
 							page = 1;
 							getData();
-						} else if (priceIndex != view3) {
-							view3.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-							view3.setTextColor(getResources().getColor(
+						} else if (priceIndex != priceRowView) {
+							priceRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+							priceRowView.setTextColor(getResources().getColor(
 									R.color.listtextwenzi_color));
 							priceIndex.setBackgroundColor(getResources()
 									.getColor(R.color.white));
 							priceIndex.setTextColor(getResources().getColor(
 									R.color.black));
 
-							priceIndex = view3;
+							priceIndex = priceRowView;
 							String priceString = priceStringList.get(position);
 							if (priceString.contains("0000")) {
 								replacePrice = priceString.replaceAll("0000",
@@ -1298,14 +1298,14 @@ public class PopWindowTest extends Activity implements OnClickListener,
 					int position, long id) {
 				// The view is rebound into the touched row, so the previous highlight can be reset
 				// through huxingIndex.
-				view2 = (TextView) adapter2.getView(position, view,
+				huxingRowView = (TextView) adapter2.getView(position, view,
 						parent);
 				if (huxingIndex == null) {
-					view2.setBackgroundColor(getResources().getColor(
+					huxingRowView.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
-					view2.setTextColor(getResources().getColor(
+					huxingRowView.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
-					huxingIndex = view2;
+					huxingIndex = huxingRowView;
 					// The index is sent as bedroom; for example, row 3 sends bedroom=3, and row 0
 					// sends 0.
 					huxingid = position;
@@ -1324,17 +1324,17 @@ public class PopWindowTest extends Activity implements OnClickListener,
 						mList.clear();
 					page = 1;
 					getData();
-				} else if (huxingIndex != view2) {
-					view2.setBackgroundColor(getResources().getColor(
+				} else if (huxingIndex != huxingRowView) {
+					huxingRowView.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
-					view2.setTextColor(getResources().getColor(
+					huxingRowView.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					huxingIndex.setBackgroundColor(getResources()
 							.getColor(R.color.white));
 					huxingIndex.setTextColor(getResources().getColor(
 							R.color.black));
 
-					huxingIndex = view2;
+					huxingIndex = huxingRowView;
 					huxingid = position;
 
 					String huxingname = list.get(position);
@@ -1469,14 +1469,14 @@ public class PopWindowTest extends Activity implements OnClickListener,
 								@Override
 								public void onItemClick(AdapterView<?> parent,
 										View view, int position, long id) {
-									viewl2 = (TextView) adapteritem
+									bzoneRowView = (TextView) adapteritem
 											.getView(position, view, parent);
 									if (bzoneIndex == null) {
-										viewl2.setBackgroundColor(getResources()
+										bzoneRowView.setBackgroundColor(getResources()
 												.getColor(R.color.listtext_color));
-										viewl2.setTextColor(getResources().getColor(
+										bzoneRowView.setTextColor(getResources().getColor(
 												R.color.listtextwenzi_color));
-										bzoneIndex = viewl2;
+										bzoneIndex = bzoneRowView;
 										bzoneid = list2.get(position);
 										String name = list.get(position);
 										// The no-limit sub-zone leaves the area name on the tab.
@@ -1490,17 +1490,17 @@ public class PopWindowTest extends Activity implements OnClickListener,
 										page = 1;
 										getData();
 
-									} else if (bzoneIndex != viewl2) {
-										viewl2.setBackgroundColor(getResources()
+									} else if (bzoneIndex != bzoneRowView) {
+										bzoneRowView.setBackgroundColor(getResources()
 												.getColor(R.color.listtext_color));
-										viewl2.setTextColor(getResources().getColor(
+										bzoneRowView.setTextColor(getResources().getColor(
 												R.color.listtextwenzi_color));
 										bzoneIndex.setBackgroundColor(getResources()
 												.getColor(R.color.listtext_color));
 										bzoneIndex.setTextColor(getResources()
 												.getColor(R.color.black));
 
-										bzoneIndex = viewl2;
+										bzoneIndex = bzoneRowView;
 										bzoneid = list2.get(position);
 										String name = list.get(position);
 										if (!"\u4e0d\u9650".equals(name)) {

@@ -69,10 +69,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	private TextView PreviewIndex;
 	private TextView priceIndex;
 	private TextView priceIndex2;
-	private TextView view2;
-	private TextView view3;
-	private TextView view4;
-	private TextView viewl2;
+	private TextView huxingRowView;
+	private TextView priceRowView;
+	private TextView orderRowView;
+	private TextView bzoneRowView;
 	private TextView zhuangxiucolor;
 	private TextView viewll;
 	private String name;
@@ -942,11 +942,11 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 						// Passing the clicked row as convertView makes ArrayAdapter rebind and
 						// return that same row. This is what lets the identity checks against
 						// priceIndex2 detect a repeated tap.
-						view4 = (TextView) adapter3.getView(position, view, parent);
+						orderRowView = (TextView) adapter3.getView(position, view, parent);
 						if (priceIndex2 == null) {
-							view4.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-							view4.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
-							priceIndex2 = view4;
+							orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+							orderRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+							priceIndex2 = orderRowView;
 							// This sets orderId only, leaving priceId untouched, so the sort
 							// combines with any chosen price range.
 							orderId = priceIdList.get(position);
@@ -957,12 +957,12 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 							page = 1;
 							getData();
 						} else {
-							if (priceIndex2 != view4) {
-								view4.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-								view4.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+							if (priceIndex2 != orderRowView) {
+								orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+								orderRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
 								priceIndex2.setBackgroundColor(getResources().getColor(R.color.white));
 								priceIndex2.setTextColor(getResources().getColor(R.color.black));
-								priceIndex2 = view4;
+								priceIndex2 = orderRowView;
 								orderId = priceIdList.get(position);
 								p3.dismiss();
 								if (mList != null) {
@@ -1002,11 +1002,11 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 								getData();
 							}
 						} else {
-							view3 = (TextView) adapter3.getView(position, view, parent);
+							priceRowView = (TextView) adapter3.getView(position, view, parent);
 							if (priceIndex == null) {
-								view3.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-								view3.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
-								priceIndex = view3;
+								priceRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+								priceRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+								priceIndex = priceRowView;
 								String priceString = priceStringList.get(position);
 								priceId = priceIdList.get(position);
 								// Shortens the label for the button. For example, "8000" becomes
@@ -1032,12 +1032,12 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 								page = 1;
 								getData();
 							} else {
-								if (priceIndex != view3) {
-									view3.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-									view3.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+								if (priceIndex != priceRowView) {
+									priceRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+									priceRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
 									priceIndex.setBackgroundColor(getResources().getColor(R.color.white));
 									priceIndex.setTextColor(getResources().getColor(R.color.black));
-									priceIndex = view3;
+									priceIndex = priceRowView;
 									String priceString = priceStringList.get(position);
 									if (priceString.contains("0000")) {
 										replacePrice = priceString.replaceAll("0000", "w");
@@ -1098,11 +1098,11 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// The same convertView reuse returns the tapped row itself. The position is stored
 				// as huxingid and is also the index into list.
-				view2 = (TextView) adapter2.getView(position, view, parent);
+				huxingRowView = (TextView) adapter2.getView(position, view, parent);
 				if (huxingIndex == null) {
-					view2.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-					view2.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
-					huxingIndex = view2;
+					huxingRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+					huxingRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+					huxingIndex = huxingRowView;
 					huxingid = position;
 					String huxingname = list.get(position);
 					pop1View2.setText(huxingname);
@@ -1114,12 +1114,12 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 					getData();
 
 				} else {
-					if (huxingIndex != view2) {
-						view2.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-						view2.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+					if (huxingIndex != huxingRowView) {
+						huxingRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+						huxingRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
 						huxingIndex.setBackgroundColor(getResources().getColor(R.color.white));
 						huxingIndex.setTextColor(getResources().getColor(R.color.black));
-						huxingIndex = view2;
+						huxingIndex = huxingRowView;
 						huxingid = position;
 						String huxingname = list.get(position);
 						pop1View2.setText(huxingname);
@@ -1229,11 +1229,11 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 
 					@Override
 					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-						viewl2 = (TextView) adapteritem.getView(position, view, parent);
+						bzoneRowView = (TextView) adapteritem.getView(position, view, parent);
 						if (bzoneIndex == null) {
-							viewl2.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-							viewl2.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
-							bzoneIndex = viewl2;
+							bzoneRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+							bzoneRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+							bzoneIndex = bzoneRowView;
 							bzoneid = list2.get(position);
 							String name = list.get(position);
 							// Choosing 不限 keeps the area name already shown on the button.
@@ -1247,12 +1247,12 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 							page = 1;
 							getData();
 						} else {
-							if (bzoneIndex != viewl2) {
-								viewl2.setBackgroundColor(getResources().getColor(R.color.listtext_color));
-								viewl2.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
+							if (bzoneIndex != bzoneRowView) {
+								bzoneRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
+								bzoneRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
 								bzoneIndex.setBackgroundColor(getResources().getColor(R.color.white));
 								bzoneIndex.setTextColor(getResources().getColor(R.color.black));
-								bzoneIndex = viewl2;
+								bzoneIndex = bzoneRowView;
 								bzoneid = list2.get(position);
 								String name = list.get(position);
 								if (!"不限".equals(name)) {
