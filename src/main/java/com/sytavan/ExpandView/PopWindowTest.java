@@ -211,13 +211,13 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	private OneListAdapter oneListadapter;
 	private String total;
 	/**
-	 * Each flag is true until its action has happened. one, tow, three and four are true when p2,
-	 * p1, p3 and p4 will open on the next tab click; p2, p3 and p4 also open when a row, OK or an
-	 * outside touch closed them. towTh, oneTh and OnlyOne are true while the area, layout and
-	 * price adapters are still unbuilt.
+	 * Each flag is true until its action has happened. p1Closed to p4Closed are true when p1 to
+	 * p4 will open on the next tab click; p2, p3 and p4 also open when a row, OK or an
+	 * outside touch closed them. needAreaAdapter, needHuxingAdapter and needPriceAdapter are true
+	 * while the area, layout and price adapters are still unbuilt.
 	 */
-	private boolean one = true, tow = true, OnlyOne = true, towTh = true,
-			oneTh = true, four = true, three = true;
+	private boolean p2Closed = true, p1Closed = true, needPriceAdapter = true, needAreaAdapter = true,
+			needHuxingAdapter = true, p4Closed = true, p3Closed = true;
 	private int visibleLastIndex = 0; // 最后的可视项索引
 	private int visibleItemCount; // 当前窗口可见项总数
 	private boolean isBottom = false;
@@ -586,18 +586,18 @@ public class PopWindowTest extends Activity implements OnClickListener,
 		case R.id.tv_popwindow1:
 			// The adapter is built only once data has arrived. Until then the flag stays true, so
 			// a later click tries again.
-			if (towTh) {
+			if (needAreaAdapter) {
 				if (listArea != null) {
 					adapter1 = new NewFangPop1Adapter();
 					p1liListView.setAdapter(adapter1);
 					p1liListView.setDividerHeight(0);
-					towTh = false;
+					needAreaAdapter = false;
 				}
 			}
 			initPopWindow1(v);
 			break;
 		case R.id.tv_popwindow2:
-			if (oneTh) {
+			if (needHuxingAdapter) {
 				list = new ArrayList<String>();
 				for (int i = 0; i < huxingArray.length; i++) {
 					list.add(huxingArray[i]);
@@ -605,21 +605,21 @@ public class PopWindowTest extends Activity implements OnClickListener,
 				adapter2 = new ArrayAdapter<String>(PopWindowTest.this,
 						R.layout.buyfanglisttex_adapte_layout, list);
 
-				oneTh = false;
+				needHuxingAdapter = false;
 				huxingListView.setAdapter(adapter2);
 			}
 			initPopWindow2(v);
 			break;
 		case R.id.tv_popwindow3:
 
-			if (OnlyOne) {
+			if (needPriceAdapter) {
 				if (priceStringList != null) {
 
 					adapter3 = new ArrayAdapter<String>(PopWindowTest.this,
 							R.layout.buyfanglisttex_adapte_layout,
 							priceStringList);
 					priceListView.setAdapter(adapter3);
-					OnlyOne = false;
+					needPriceAdapter = false;
 				}
 			}
 			initPopWindow3(v);
@@ -1028,7 +1028,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 * closes only through its tab or the OK button.
 	 */
 	private void initPopWindow4(View v) {
-		if (four || !p4.isShowing()) {
+		if (p4Closed || !p4.isShowing()) {
 			// The height is a fixed 1700 pixels whatever the screen size.
 			p4 = new PopupWindow(popwindow4, ViewGroup.LayoutParams.MATCH_PARENT,
 					1700);
@@ -1042,10 +1042,10 @@ public class PopWindowTest extends Activity implements OnClickListener,
 			} else if (p3 != null && p3.isShowing()) {
 				p3.dismiss();
 			}
-			four = false;
+			p4Closed = false;
 		} else {
 			p4.dismiss();
-			four = true;
+			p4Closed = true;
 		}
 	}
 
@@ -1054,7 +1054,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 */
 	private void initPopWindow3(View v) {
 
-		if (three || !p3.isShowing()) {
+		if (p3Closed || !p3.isShowing()) {
 			p3 = new PopupWindow(popwindow3, ViewGroup.LayoutParams.MATCH_PARENT,
 					1700);
 			p3.setAnimationStyle(R.anim.popshow_anim);
@@ -1072,10 +1072,10 @@ public class PopWindowTest extends Activity implements OnClickListener,
 				p4.dismiss();
 			}
 
-			three = false;
+			p3Closed = false;
 		} else {
 			p3.dismiss();
-			three = true;
+			p3Closed = true;
 		}
 		priceListView.setDividerHeight(0);
 		priceListView.setOnItemClickListener(new OnItemClickListener() {
@@ -1269,7 +1269,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 */
 	private void initPopWindow2(View v) {
 
-		if (one || !p2.isShowing()) {
+		if (p2Closed || !p2.isShowing()) {
 			p2 = new PopupWindow(popwindow2, ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
 			p2.setAnimationStyle(R.anim.popshow_anim);
@@ -1285,10 +1285,10 @@ public class PopWindowTest extends Activity implements OnClickListener,
 				p4.dismiss();
 			}
 
-			one = false;
+			p2Closed = false;
 		} else {
 			p2.dismiss();
-			one = true;
+			p2Closed = true;
 		}
 		huxingListView.setDividerHeight(0);
 		huxingListView.setOnItemClickListener(new OnItemClickListener() {
@@ -1362,7 +1362,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	 */
 	private void initPopWindow1(View v) {
 		if (NetworkCheckUtil.isNetworkAvailable(this)) {
-			if (tow && NetworkCheckUtil.isNetworkAvailable(this)) {
+			if (p1Closed && NetworkCheckUtil.isNetworkAvailable(this)) {
 				p1 = new PopupWindow(popwindow1,
 						ViewGroup.LayoutParams.MATCH_PARENT,
 						ViewGroup.LayoutParams.MATCH_PARENT);
@@ -1378,16 +1378,16 @@ public class PopWindowTest extends Activity implements OnClickListener,
 				} else if (p4 != null && p4.isShowing()) {
 					p4.dismiss();
 				}
-				tow = false;
+				p1Closed = false;
 
 			} else {
 				// If p1 was already closed, for example by an outside touch, this click only
 				// resets the flag, and the next click opens it again.
 				if (p1.isShowing()) {
 					p1.dismiss();
-					tow = true;
+					p1Closed = true;
 				} else if (!p1.isShowing()) {
-					tow = true;
+					p1Closed = true;
 				}
 			}
 			// Area rows are handled by this activity's onItemClick.

@@ -495,11 +495,11 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	 * Open/closed toggles for the popups, plus one-time flags for attaching adapters. Each click
 	 * on a header button flips its popup between shown and dismissed.
 	 */
-	private boolean tow = true;
-	private boolean one = true;
-	private boolean OnlyOne = true;
-	private boolean towTh = true;
-	private boolean oneTh = true;
+	private boolean p1Closed = true;
+	private boolean p2Closed = true;
+	private boolean needPriceAdapter = true;
+	private boolean needAreaAdapter = true;
+	private boolean needHuxingAdapter = true;
 	private List<String> priceStringList;
 	private List<String> priceIdList;
 
@@ -509,22 +509,22 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 		case R.id.tv_popwindow1:
 			// The area adapter is attached only once, and only after the area data has arrived.
 			// Until then the popup opens with an empty list.
-			if (towTh && listArea != null) {
+			if (needAreaAdapter && listArea != null) {
 				adapter1 = new NewFangPop1Adapter();
 				p1liListView.setAdapter(adapter1);
 				p1liListView.setDividerHeight(0);
-				towTh = false;
+				needAreaAdapter = false;
 			}
 			initPopWindow1(v);
 			break;
 		case R.id.tv_popwindow2:
-			if (oneTh) {
+			if (needHuxingAdapter) {
 				list = new ArrayList<String>();
 				for (int i = 0; i < huxingArray.length; i++) {
 					list.add(huxingArray[i]);
 				}
 				adapter2 = new ArrayAdapter<String>(getActivity(), R.layout.buyfanglisttex_adapte_layout, list);
-				oneTh = false;
+				needHuxingAdapter = false;
 				huxingListView.setAdapter(adapter2);
 			}
 			initPopWindow2(v);
@@ -532,10 +532,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			break;
 		case R.id.tv_popwindow3:
 
-			if (OnlyOne && priceStringList != null) {
+			if (needPriceAdapter && priceStringList != null) {
 				adapter3 = new ArrayAdapter<String>(getActivity(), R.layout.buyfanglisttex_adapte_layout, priceStringList);
 				priceListView.setAdapter(adapter3);
-				OnlyOne = false;
+				needPriceAdapter = false;
 			}
 			initPopWindow3(v);
 
@@ -859,11 +859,11 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 		}
 	}
 
-	private boolean four = true;
-	private boolean three = true;
+	private boolean p4Closed = true;
+	private boolean p3Closed = true;
 
 	private void initPopWindow4(View v) {
-		if (four || !p4.isShowing()) {
+		if (p4Closed || !p4.isShowing()) {
 			// The height is a fixed 1700 pixels, unlike the other popups, which fill the parent.
 			p4 = new PopupWindow(popwindow4, LayoutParams.FILL_PARENT, 1700);
 			p4.setAnimationStyle(R.anim.popshow_anim);
@@ -881,16 +881,16 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			} else if (p3 != null && p3.isShowing()) {
 				p3.dismiss();
 			}
-			four = false;
+			p4Closed = false;
 		} else {
 			p4.dismiss();
-			four = true;
+			p4Closed = true;
 		}
 	}
 
 	private void initPopWindow3(final View v) {
 
-		if (three || !p3.isShowing()) {
+		if (p3Closed || !p3.isShowing()) {
 
 			p3 = new PopupWindow(popwindow3, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			p3.setAnimationStyle(R.anim.popshow_anim);
@@ -906,10 +906,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			three = false;
+			p3Closed = false;
 		} else {
 			p3.dismiss();
-			three = true;
+			p3Closed = true;
 		}
 		// A new listener is installed on every toggle, so its fields Mnoview and replacePrice
 		// start out null each time.
@@ -1071,7 +1071,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	}
 
 	private void initPopWindow2(View v) {
-		if (one || !p2.isShowing()) {
+		if (p2Closed || !p2.isShowing()) {
 			p2 = new PopupWindow(popwindow2, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 			p2.setAnimationStyle(R.anim.popshow_anim);
 			p2.setBackgroundDrawable(new BitmapDrawable());
@@ -1085,10 +1085,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			one = false;
+			p2Closed = false;
 		} else {
 			p2.dismiss();
-			one = true;
+			p2Closed = true;
 		}
 
 		huxingListView.setDividerHeight(0);
@@ -1139,7 +1139,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	private void initPopWindow1(View v) {
 		// Without a network the area popup neither opens nor closes.
 		if (NetworkCheckUtil.isNetworkAvailable(getActivity())) {
-			if (tow && NetworkCheckUtil.isNetworkAvailable(getActivity())) {
+			if (p1Closed && NetworkCheckUtil.isNetworkAvailable(getActivity())) {
 				p1 = new PopupWindow(popwindow1, LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
 				p1.setAnimationStyle(R.anim.popshow_anim);
 				p1.setBackgroundDrawable(new BitmapDrawable());
@@ -1154,13 +1154,13 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 				} else if (p4 != null && p4.isShowing()) {
 					p4.dismiss();
 				}
-				tow = false;
+				p1Closed = false;
 			} else {
 				if (p1.isShowing()) {
 					p1.dismiss();
-					tow = true;
+					p1Closed = true;
 				} else if (p1.isShowing() == false) {
-					tow = true;
+					p1Closed = true;
 				}
 
 			}
