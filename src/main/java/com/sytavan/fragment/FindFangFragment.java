@@ -76,7 +76,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	private TextView zhuangxiucolor;
 	private TextView viewll;
 	private String name;
-	private String tow11;
+	private String tow;
 	private PopupWindow p1;
 	private PopupWindow p2;
 	private PopupWindow p3;
@@ -163,10 +163,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 		Bundle arguments = getArguments();
 		// getArguments() must be non-null here. The passed city and name are kept only when "tow"
 		// is "2"; otherwise name becomes 合肥 and getData and getSelectData force city to "hf".
-		tow11 = arguments.getString("tow");
+		tow = arguments.getString("tow");
 		city = arguments.getString("city");
 		name = arguments.getString("name");
-		if ("2".equals(tow11)) {
+		if ("2".equals(tow)) {
 			name = name;
 		} else {
 			name = "合肥";
@@ -195,7 +195,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	 */
 	private int page = 1;
 	private void getData() {
-		if (!"2".equals(tow11)) {
+		if (!"2".equals(tow)) {
 			city = "hf";
 		}
 		// A new query (page 1) follows its caller's mList.clear(); the list learns of it at once.
@@ -309,7 +309,7 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	}
 
 	private void getSelectData() {
-		if (!"2".equals(tow11)) {
+		if (!"2".equals(tow)) {
 			city = "hf";
 		}
 		String uri = "http://house.realty.example/interface_list_houseproperty.html?" + "city=" + city;
