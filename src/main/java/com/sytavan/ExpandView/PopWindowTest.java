@@ -629,12 +629,12 @@ public class PopWindowTest extends Activity implements OnClickListener,
 				// Only the first three decoration entries have buttons. Their texts are set only
 				// when at least three entries exist.
 				if(zhuangxiuStringList.size()>=3){
-					String list = zhuangxiuStringList.get(0);
-					String list2 = zhuangxiuStringList.get(1);
-					String list3 = zhuangxiuStringList.get(2);
-					zhuangxiu1.setText(list);
-					zhuangxiu2.setText(list2);
-					zhuangxiu3.setText(list3);
+					String namezhuangxiu1 = zhuangxiuStringList.get(0);
+					String namezhuangxiu2 = zhuangxiuStringList.get(1);
+					String namezhuangxiu3 = zhuangxiuStringList.get(2);
+					zhuangxiu1.setText(namezhuangxiu1);
+					zhuangxiu2.setText(namezhuangxiu2);
+					zhuangxiu3.setText(namezhuangxiu3);
 				}
 				
 			}
