@@ -386,10 +386,10 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 		viewLeft.setOnSelectListener(new ViewLeft.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String value, String showText) {
 				onRefresh(viewLeft, showText);
-				// distance is the chosen row's number, from 1
-				priceId = id.get(Integer.parseInt(distance) - 1);
+				// value is the chosen row's number, from 1
+				priceId = id.get(Integer.parseInt(value) - 1);
 				pager = 1;
 				oneListadapter = null;
 				getData();
@@ -405,10 +405,10 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 		viewRight.setOnSelectListener(new ViewRight.OnSelectListener() {
 
 			@Override
-			public void getValue(String distance, String showText) {
+			public void getValue(String value, String showText) {
 				onRefresh(viewRight, showText);
-				// distance is the chosen row's room kind, 0 for 不限
-				bedroom = distance;
+				// value is the chosen row's room kind, 0 for 不限
+				bedroom = value;
 				pager = 1;
 				oneListadapter = null;
 				getData();

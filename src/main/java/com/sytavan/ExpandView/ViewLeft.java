@@ -22,13 +22,13 @@ import java.util.List;
  * OnSelectListener.
  */
 public class ViewLeft extends RelativeLayout implements ViewBaseAction {
-	private String mDistance;
+	private String mValue;
 	/**
 	 * Six placeholder labels; the price response replaces them with its own.
 	 */
 	private String[] items = { "1", "2","3","4", "5", "6" };
 	/**
-	 * Values of the six placeholder rows, matched against mDistance; a tap sends its row's number
+	 * Values of the six placeholder rows, matched against mValue; a tap sends its row's number
 	 * from 1, also past the sixth row.
 	 */
 	private final String itemsVaule[] = { "1", "2","3","4", "5", "6" };
@@ -72,9 +72,9 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 		adapter = new TextAdapter(context, items, R.drawable.choose_item_right,  R.drawable.choose_eara_item_selector);
 		adapter.setTextSize(17);
 		
-		if (mDistance != null) {
+		if (mValue != null) {
 			for (int i = 0; i < itemsVaule.length; i++) {
-				if (itemsVaule[i].equals(mDistance)) {
+				if (itemsVaule[i].equals(mValue)) {
 					adapter.setSelectedPositionNoNotify(i);
 					showText = items[i];
 					break;
@@ -138,7 +138,7 @@ public class ViewLeft extends RelativeLayout implements ViewBaseAction {
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String value, String showText);
 	}
 
 	@Override

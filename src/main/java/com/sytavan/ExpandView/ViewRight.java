@@ -51,7 +51,7 @@ public class ViewRight extends RelativeLayout implements ViewBaseAction {
 	}
 
 	public interface OnSelectListener {
-		public void getValue(String distance, String showText);
+		public void getValue(String value, String showText);
 	}
 
 	@Override
