@@ -67,7 +67,6 @@ public class OneListAdapter extends BaseAdapter{
 			holder = (ViewHolder) convertView.getTag();
 		}
 		WantLoveInfor mInfor = mList.get(position);
-		String housename = mInfor.getHousename();
 		holder.discoutView.setText(mInfor.getDiscount());//得到打折
 		
 		// A price of "0" means each unit is priced separately. Otherwise it is a price per square
@@ -106,7 +105,6 @@ public class OneListAdapter extends BaseAdapter{
 		holder.howView.setVisibility(View.GONE);
 		if (houseTags.size() != 0) {
 			if (houseTags.size() >= 3) {
-				String content = houseTags.get(0).getContents();
 				holder.kindView.setVisibility(View.VISIBLE);
 				holder.yangView.setVisibility(View.VISIBLE);
 				holder.howView.setVisibility(View.VISIBLE);
@@ -126,7 +124,6 @@ public class OneListAdapter extends BaseAdapter{
 			}
 		}
 		
-		final String picUrl = mInfor.getCoverurl();
 		//加入imageLoader框架
 		ImageLoader.getInstance().displayImage(mList.get(position).getCoverurl(), holder.logView, options);
 		
