@@ -92,10 +92,10 @@ public class XinFangAsy extends AsyncTask<String, Void, XinFangInfor>{
 				String map_y= object.getString("map_y");//地图测y
 				//creat List<Housephoto> list
 				List<Housephoto> list = new ArrayList<Housephoto>();
-				String ss = object.optString("housephoto");
+				String housephotos = object.optString("housephoto");
 				// The same "null" text test as for eft; a missing key gives "" and is skipped too. An
 				// empty array adds nothing, so the photo list is always non-null.
-				if(!"null".equals(ss) && !"".equals(ss)){
+				if(!"null".equals(housephotos) && !"".equals(housephotos)){
 					JSONArray jsonArray2 = object.optJSONArray("housephoto");
 					for(int i = 0; i<jsonArray2.length();i++){
 						JSONObject jsonObject2 = jsonArray2.getJSONObject(i);
@@ -114,10 +114,10 @@ public class XinFangAsy extends AsyncTask<String, Void, XinFangInfor>{
 					}
 				}
 				List<HouseBedRoom> list3 = new ArrayList<HouseBedRoom>();
-				String s2=object.optString("housebedrooms");
+				String housebedrooms=object.optString("housebedrooms");
 				// If housebedrooms is "null", bedRoom becomes a placeholder with a null url.
 				// Otherwise it ends up as the last room parsed. An empty array leaves it null.
-				if(!"null".equals(s2)){
+				if(!"null".equals(housebedrooms)){
 					JSONArray jsonArray = object.getJSONArray("housebedrooms");
 					for(int i = 0; i < jsonArray.length(); i++){
 						jsonObject = jsonArray.getJSONObject(i);
