@@ -45,7 +45,7 @@ public class TiaoJianAsy extends AsyncTask<String,Void, TiaoJianInfor> {
 				JSONObject     jsonObject1=new JSONObject(jsonString);
 				JSONObject  jsonObjectData=jsonObject1.getJSONObject("data");
 				
-				Bedroomtype   bedroomtypeList=new Bedroomtype();
+				Bedroomtype   bedroomtypeInfor=new Bedroomtype();
 				// bedroomtype must hold string keys "1" through "8". A missing key throws, and the
 				// whole result becomes null.
 				JSONObject  bedroomtype=jsonObjectData.getJSONObject("bedroomtype");
@@ -57,14 +57,14 @@ public class TiaoJianAsy extends AsyncTask<String,Void, TiaoJianInfor> {
 				String type6=bedroomtype.getString("6");
 				String type7=bedroomtype.getString("7");
 				String type8=bedroomtype.getString("8");
-				bedroomtypeList.setType1(type1);
-				bedroomtypeList.setType2(type2);
-				bedroomtypeList.setType3(type3);
-				bedroomtypeList.setType4(type4);
-				bedroomtypeList.setType5(type5);
-				bedroomtypeList.setType6(type6);
-				bedroomtypeList.setType7(type7);
-				bedroomtypeList.setType8(type8);
+				bedroomtypeInfor.setType1(type1);
+				bedroomtypeInfor.setType2(type2);
+				bedroomtypeInfor.setType3(type3);
+				bedroomtypeInfor.setType4(type4);
+				bedroomtypeInfor.setType5(type5);
+				bedroomtypeInfor.setType6(type6);
+				bedroomtypeInfor.setType7(type7);
+				bedroomtypeInfor.setType8(type8);
 				
 				List<PriceInfor>    listPrice=new ArrayList<PriceInfor>();
 				 // Every price entry needs id and tips, and every decoration entry below needs
@@ -137,7 +137,7 @@ public class TiaoJianAsy extends AsyncTask<String,Void, TiaoJianInfor> {
 				 inforAsy.setDecoration(listDecoration);
 				 inforAsy.setPrice(listPrice);
 				 // A non-null result is returned only when all five sections parsed.
-				 inforAsy.setBedroomtype(bedroomtypeList);
+				 inforAsy.setBedroomtype(bedroomtypeInfor);
 				return inforAsy;
 			} catch (JSONException e) {
 				e.printStackTrace();
