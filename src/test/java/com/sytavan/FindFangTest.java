@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** C1-C7: the find-house lists and their filters on the replacement server. */
+/** The find-house lists and their filters on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class FindFangTest {
 
@@ -140,7 +140,7 @@ public class FindFangTest {
 		assertEquals(city, next.getStringExtra("city"));
 	}
 
-	/** C1: the find page shows the count and page 1 once, the next page at the bottom, then the end; a tap opens the detail; a reused row shows only its house's tags. */
+	/** The find page shows the count and page 1 once, the next page at the bottom, then the end; a tap opens the detail; a reused row shows only its house's tags. */
 	@Test
 	public void findPagePagesAndOpensDetail() {
 		FindFangFragment page = new FindFangFragment();
@@ -166,7 +166,7 @@ public class FindFangTest {
 		assertEquals("hf", search.getStringExtra("city"));
 	}
 
-	/** C1: price range, price order, room kind and the more panel each narrow or order the list, also when scrolled while it loads; no match shows 0; 清空 clears the more panel. */
+	/** Price range, price order, room kind and the more panel each narrow or order the list, also when scrolled while it loads; no match shows 0; 清空 clears the more panel. */
 	@Test
 	public void findPageFiltersNarrowTheList() {
 		FindFangFragment page = new FindFangFragment();
@@ -204,7 +204,7 @@ public class FindFangTest {
 		shows(root, R.id.shu, list, "共4个楼盘", 4, "中海原山");
 	}
 
-	/** C2: the buy-new screen with back; a sub-zone narrows the list, and another area without sub-zones drops that sub-zone. */
+	/** The buy-new screen with back; a sub-zone narrows the list, and another area without sub-zones drops that sub-zone. */
 	@Test
 	public void buyNewScreenFiltersByAreaAndSubZone() {
 		PopWindowTest a = start(PopWindowTest.class, "city", "hf", "name", "合肥");
@@ -231,7 +231,7 @@ public class FindFangTest {
 		assertTrue(a.isFinishing());
 	}
 
-	/** C3: the tab bar's price panel lists the server's ranges; a price or room-kind choice reloads the list filtered; pull-up asks for the next page (all 13 fit in the first). */
+	/** The tab bar's price panel lists the server's ranges; a price or room-kind choice reloads the list filtered; pull-up asks for the next page (all 13 fit in the first). */
 	@Test
 	public void tabBarPriceReloadsAndPullUpPages() {
 		BuyNewFangActivity a = start(BuyNewFangActivity.class, "city", "hf");
@@ -268,7 +268,7 @@ public class FindFangTest {
 		shows(root, R.id.tv_allshu, list, "共1个楼盘", 1, "保利西山林语");
 	}
 
-	/** C4: each pull-up adds the next page below the rows already shown; past the last page the list stays and the refresh ends. */
+	/** Each pull-up adds the next page below the rows already shown; past the last page the list stays and the refresh ends. */
 	@Test
 	public void changedListPagesInTurn() {
 		BuyFangChangedActivity a = start(BuyFangChangedActivity.class);
@@ -285,7 +285,7 @@ public class FindFangTest {
 		assertEquals(13, rows(list));
 	}
 
-	/** C5: the tag screen lists only the city's houses with that tag, under the tag as title; a tap opens the detail. */
+	/** The tag screen lists only the city's houses with that tag, under the tag as title; a tap opens the detail. */
 	@Test
 	public void tagScreenListsTaggedHouses() {
 		TeSeActivity a = start(TeSeActivity.class, "city", "hf", "id", "9", "contents", "现房");
@@ -296,7 +296,7 @@ public class FindFangTest {
 		opens(a, list, 2, "31041", "hf");
 	}
 
-	/** C6: the popular list shows the city's houses most popular first; a tap opens the house in that city. */
+	/** The popular list shows the city's houses most popular first; a tap opens the house in that city. */
 	@Test
 	public void popularListOpensDetailInItsCity() {
 		RenqilFangActivity a = start(RenqilFangActivity.class, "city", "wh");
@@ -308,7 +308,7 @@ public class FindFangTest {
 		opens(a, list, 0, "42003", "wh");
 	}
 
-	/** C7: a gentle move does nothing; a shake shows one group-buy house of the city as a card; a tap opens its detail. */
+	/** A gentle move does nothing; a shake shows one group-buy house of the city as a card; a tap opens its detail. */
 	@Test
 	public void shakeShowsGroupBuyCard() {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
