@@ -71,18 +71,18 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	// 板块适配器
 	private ArrayAdapter<String> adapteritem;
 	// 列表中被点击的文本
-	private TextView viewll;
-	private TextView viewl2;
-	private TextView view2;
-	private TextView view3;
-	private TextView view4;
+	private TextView areaClicked;
+	private TextView bzoneClicked;
+	private TextView huxingClicked;
+	private TextView priceClicked;
+	private TextView orderClicked;
 
 	// 定义上一次点击过黄色的文本和当前点击的文本
-	private TextView PreviewIndex;
+	private TextView areaIndex;
 	private TextView bzoneIndex;
 	private TextView huxingIndex;
 	private TextView priceIndex;
-	private TextView priceIndex2;
+	private TextView orderIndex;
 
 	// 导航栏
 	private TextView pop1View1; // 区域，地域View
@@ -1070,38 +1070,38 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					int position, long id) {
 				// 最后两项是价格排序，所以特殊处理
 				if (position >= (priceIdList.size() - 2)) {
-					view4 = (TextView) adapter3.getView(position, view, parent);
+					orderClicked = (TextView) adapter3.getView(position, view, parent);
 					// 第一次点击用户
-					if (priceIndex2 == null) {
+					if (orderIndex == null) {
 						// 是否选中背景颜色
-						view4.setBackgroundColor(getResources().getColor(
+						orderClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view4.setTextColor(getResources().getColor(
+						orderClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击
-						priceIndex2 = view4;
+						orderIndex = orderClicked;
 						// 得到选中的id(pd,pa)
 						orderId = priceIdList.get(position);
 						// 取消popwindow
 						p3.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (priceIndex2 != view4) {// 如果不是同一个,切换
+					} else if (orderIndex != orderClicked) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						view4.setBackgroundColor(getResources().getColor(
+						orderClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view4.setTextColor(getResources().getColor(
+						orderClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
-						priceIndex2.setBackgroundColor(getResources().getColor(
+						orderIndex.setBackgroundColor(getResources().getColor(
 								R.color.white));
 						// The earlier choice goes back to the normal white and black colours.
-						priceIndex2.setTextColor(getResources().getColor(
+						orderIndex.setTextColor(getResources().getColor(
 								R.color.black));
 						// 查看当前点击
-						priceIndex2 = view4;
+						orderIndex = orderClicked;
 						// 得到选中的id(pd,pa)
 						orderId = priceIdList.get(position);
 						// 取消popwindow
@@ -1111,17 +1111,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					}
 
 				} else {
-					view3 = (TextView) adapter3.getView(position, view, parent);
+					priceClicked = (TextView) adapter3.getView(position, view, parent);
 					// 第一次点击用户
 					if (priceIndex == null) {
 						// 是否选中背景颜色
-						view3.setBackgroundColor(getResources().getColor(
+						priceClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view3.setTextColor(getResources().getColor(
+						priceClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击
-						priceIndex = view3;
+						priceIndex = priceClicked;
 						// 得到选中的价格
 						String priceString = priceStringList.get(position);
 						// 得到ID
@@ -1132,12 +1132,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						p3.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (priceIndex != view3) {// 如果不是同一个,切换
+					} else if (priceIndex != priceClicked) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						view3.setBackgroundColor(getResources().getColor(
+						priceClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view3.setTextColor(getResources().getColor(
+						priceClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						priceIndex.setBackgroundColor(getResources().getColor(
@@ -1145,7 +1145,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						priceIndex.setTextColor(getResources().getColor(
 								R.color.black));
 						// 查看当前点击
-						priceIndex = view3;
+						priceIndex = priceClicked;
 						// 得到选中的价格string
 						String priceString = priceStringList.get(position);
 						// 得到选中的价格id
@@ -1198,17 +1198,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 获取点击的原始数据对象
-				view2 = (TextView) adapter2.getView(position, view, parent);
+				huxingClicked = (TextView) adapter2.getView(position, view, parent);
 				// 第一次点击用户
 				if (huxingIndex == null) {
 					// 是否选中背景颜色
-					view2.setBackgroundColor(getResources().getColor(
+					huxingClicked.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
 					// 心换字的颜色
-					view2.setTextColor(getResources().getColor(
+					huxingClicked.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					// 查看当前点击
-					huxingIndex = view2;
+					huxingIndex = huxingClicked;
 					// 得到户型数据的Id
 					huxingid = position;
 					// 得到选中的户型
@@ -1219,12 +1219,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					p2.dismiss();
 					// 异步获取数据
 					getData();
-				} else if (huxingIndex != view2) {// 如果不是同一个,切换
+				} else if (huxingIndex != huxingClicked) {// 如果不是同一个,切换
 					// 是否选中背景颜色
-					view2.setBackgroundColor(getResources().getColor(
+					huxingClicked.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
 					// 心换字的颜色
-					view2.setTextColor(getResources().getColor(
+					huxingClicked.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					// 将之前修改的还原
 					huxingIndex.setBackgroundColor(getResources().getColor(
@@ -1232,7 +1232,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					huxingIndex.setTextColor(getResources()
 							.getColor(R.color.black));
 					// 查看当前点击
-					huxingIndex = view2;
+					huxingIndex = huxingClicked;
 					// 得到户型数据的Id
 					huxingid = position;
 					// 得到选中的户型
@@ -1306,31 +1306,31 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 区域可以变换后台QU数据
-		viewll = (TextView) adapter1.getView(position, view, parent);
+		areaClicked = (TextView) adapter1.getView(position, view, parent);
 		// 第一次点击用户
-		if (PreviewIndex == null) {
+		if (areaIndex == null) {
 			// 是否选中背景颜色
-			viewll.setBackgroundColor(getResources().getColor(
+			areaClicked.setBackgroundColor(getResources().getColor(
 					R.color.listtext_color));
 			// 心换字的颜色
-			viewll.setTextColor(getResources().getColor(
+			areaClicked.setTextColor(getResources().getColor(
 					R.color.listtextwenzi_color));
 			// 查看当前点击
-			PreviewIndex = viewll;
-		} else if (PreviewIndex != viewll) {// 如果不是同一个,切换
+			areaIndex = areaClicked;
+		} else if (areaIndex != areaClicked) {// 如果不是同一个,切换
 			// 是否选中背景颜色
-			viewll.setBackgroundColor(getResources().getColor(
+			areaClicked.setBackgroundColor(getResources().getColor(
 					R.color.listtext_color));
 			// 心换字的颜色
-			viewll.setTextColor(getResources().getColor(
+			areaClicked.setTextColor(getResources().getColor(
 					R.color.listtextwenzi_color));
 			// 将之前修改的还原
-			PreviewIndex.setBackgroundColor(getResources().getColor(
+			areaIndex.setBackgroundColor(getResources().getColor(
 					R.color.white));
-			PreviewIndex
+			areaIndex
 					.setTextColor(getResources().getColor(R.color.black));
 			// 查看当前点击
-			PreviewIndex = viewll;
+			areaIndex = areaClicked;
 		}
 		// 换区域时清除之前的板块
 		bzoneid = null;
@@ -1356,18 +1356,18 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// 获取数据 (点击板块的对象)
-					viewl2 = (TextView) adapteritem.getView(position, view,
+					bzoneClicked = (TextView) adapteritem.getView(position, view,
 							parent);
 					// 第一次点击用户
 					if (bzoneIndex == null) {
 						// 是否选中背景颜色
-						viewl2.setBackgroundColor(getResources().getColor(
+						bzoneClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						viewl2.setTextColor(getResources().getColor(
+						bzoneClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击的项
-						bzoneIndex = viewl2;
+						bzoneIndex = bzoneClicked;
 						// 得到板块的Id
 						bzoneid = list2.get(position);
 						// 得到选中的板块
@@ -1378,12 +1378,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						p1.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (bzoneIndex != viewl2) {// 如果不是同一个,切换
+					} else if (bzoneIndex != bzoneClicked) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						viewl2.setBackgroundColor(getResources().getColor(
+						bzoneClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						viewl2.setTextColor(getResources().getColor(
+						bzoneClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						bzoneIndex.setBackgroundColor(getResources().getColor(
@@ -1392,7 +1392,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 								.setTextColor(getResources().getColor(
 										R.color.black));
 						// 查看当前点击的项
-						bzoneIndex = viewl2;
+						bzoneIndex = bzoneClicked;
 						// 得到板块的Id
 						bzoneid = list2.get(position);
 						// 得到选中的板块
