@@ -204,20 +204,20 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	// 记录装修点击的状态
 	private String nameSplit = "";
 	/**
-	 * one, tow, three and four are the open/close toggles for p2, p1, p3 and p4; true means the
+	 * The open/close toggles of p1 to p4; true means the
 	 * next tap opens.
 	 */
-	private boolean one = true;
-	private boolean tow = true;
+	private boolean p2OpensNext = true;
+	private boolean p1OpensNext = true;
 	/**
-	 * OnlyOne, towTh and oneTh guard one-time creation of adapter3, adapter1 and adapter2.
+	 * True until adapter3, adapter1 and adapter2 are created; each is created once.
 	 */
-	private boolean OnlyOne = true;
-	private boolean towTh = true;
-	private boolean oneTh = true;
+	private boolean noAdapter3 = true;
+	private boolean noAdapter1 = true;
+	private boolean noAdapter2 = true;
 	// 定义控制四个popwindow的开关，初始为true
-	private boolean four = true;
-	private boolean three = true;
+	private boolean p4OpensNext = true;
+	private boolean p3OpensNext = true;
 	// 地理参数
 	private LatLng position;
 
@@ -667,7 +667,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				BitmapDescriptor descriptor = BitmapDescriptorFactory
 						.fromResource(R.drawable.buynewhouse_map2);
 				// 得到图片图标
-				BitmapDescriptor one = BitmapDescriptorFactory
+				BitmapDescriptor tuanIcon = BitmapDescriptorFactory
 						.fromResource(R.drawable.buygroup_tuan_ico);
 				// 显示图标
 				options.icon(descriptor);
@@ -725,13 +725,13 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第一个popwindow区域
 		case R.id.tv_popwindow1:
 			// 适配器创建数据
-			if (towTh && listArea != null) {
+			if (noAdapter1 && listArea != null) {
 				adapter1 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, listArea);
 				p1liListView.setAdapter(adapter1);
 				p1liListView.setDividerHeight(0);
 				Log.i("vvv", "listArea=" + listArea);
-				towTh = false;
+				noAdapter1 = false;
 			}
 			// 调用PopWindow
 			initPopWindow1(v);
@@ -739,7 +739,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第二个popwindow户型
 		case R.id.tv_popwindow2:
 			// 适配器创建
-			if (oneTh) {
+			if (noAdapter2) {
 				list = new ArrayList<String>();
 				for (int i = 0; i < huxingArray.length; i++) {
 					list.add(huxingArray[i]);
@@ -748,7 +748,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						R.layout.buyfanglisttex_adapte_layout, list);
 				Log.i("vvv", "adapter=" + adapter2);
 				Log.i("vvv", "list=" + list);
-				oneTh = false;
+				noAdapter2 = false;
 				huxingListView.setAdapter(adapter2);
 			}
 			// 开启popupWindow2
@@ -757,11 +757,11 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 价格
 		case R.id.tv_popwindow3:
 			// 适配器创建（只需要创建一次）
-			if (OnlyOne && priceStringList != null) {
+			if (noAdapter3 && priceStringList != null) {
 				adapter3 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, priceStringList);
 				priceListView.setAdapter(adapter3);
-				OnlyOne = false;
+				noAdapter3 = false;
 			}
 			// 开启popupWindow3
 			initPopWindow3(v);
@@ -1007,9 +1007,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @return void 返回类型
 	 */
 	private void initPopWindow4(View v) {
-		// four is true when the next tap should open; each open builds a new PopupWindow around
+		// p4OpensNext is true when the next tap should open; each open builds a new PopupWindow around
 		// the same popwindow4 view.
-		if (four) {
+		if (p4OpensNext) {
 			// 创建一个pop
 			p4 = new PopupWindow(popwindow4, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1024,10 +1024,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p3 != null && p3.isShowing()) {
 				p3.dismiss();
 			}
-			four = false;
+			p4OpensNext = false;
 		} else {
 			p4.dismiss();
-			four = true;
+			p4OpensNext = true;
 		}
 	}
 
@@ -1038,9 +1038,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @return void 返回类型
 	 */
 	private void initPopWindow3(View v) {
-		// three is true when the next tap should open the price popup; false means it is shown and
+		// p3OpensNext is true when the next tap should open the price popup; false means it is shown and
 		// the next tap closes it.
-		if (three) {
+		if (p3OpensNext) {
 			// 创建一个pop
 			p3 = new PopupWindow(popwindow3, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1055,10 +1055,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			three = false;
+			p3OpensNext = false;
 		} else {
 			p3.dismiss();
-			three = true;
+			p3OpensNext = true;
 		}
 		// 去掉ListView的分割线
 		priceListView.setDividerHeight(0);
@@ -1168,8 +1168,8 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @Description: 初始化第二个popWindow，户型
 	 */
 	private void initPopWindow2(View v) {
-		// one is true when the next tap should open the bedroom popup.
-		if (one) {
+		// p2OpensNext is true when the next tap should open the bedroom popup.
+		if (p2OpensNext) {
 			// 创建一个pop
 			p2 = new PopupWindow(popwindow2, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1184,10 +1184,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			one = false;
+			p2OpensNext = false;
 		} else {
 			p2.dismiss();
-			one = true;
+			p2OpensNext = true;
 		}
 		// 去掉ListView的分割线
 		huxingListView.setDividerHeight(0);
@@ -1254,9 +1254,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @Description: 初始化第一个PopwWindow，区域
 	 */
 	private void initPopWindow1(View v) {
-		// The area popup opens only when a network is available; tow is true when the next tap
+		// The area popup opens only when a network is available; p1OpensNext is true when the next tap
 		// should open it.
-		if (tow && NetworkCheckUtil.isNetworkAvailable(this)) {
+		if (p1OpensNext && NetworkCheckUtil.isNetworkAvailable(this)) {
 			// Taller than the other popups (2000 pixels against 1700) because it holds two lists.
 			p1 = new PopupWindow(popwindow1, LayoutParams.MATCH_PARENT, 2000);
 			p1.setAnimationStyle(R.anim.popshow_anim);
@@ -1271,12 +1271,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				p4.dismiss();
 			}
 			Log.i("vvv", "popwindowzhong=1");
-			tow = false;
+			p1OpensNext = false;
 		} else if (p1 != null && p1.isShowing()) {
 			p1.dismiss();
-			tow = true;
+			p1OpensNext = true;
 		} else {
-			tow = true;
+			p1OpensNext = true;
 		}
 		// 注册监听区域值
 		p1liListView.setOnItemClickListener(this);
