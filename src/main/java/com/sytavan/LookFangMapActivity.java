@@ -73,7 +73,7 @@ public class LookFangMapActivity extends Activity{
 	    		String map_y = houseidItem2.getMap_y();
 	    		String housename = houseidItem2.getHousename();
 	    		String coverurl = houseidItem2.getCoverurl();
-	    		String eft = houseidItem2.getPrice();
+	    		String price = houseidItem2.getPrice();
 	    		String houseaddr = houseidItem2.getHouseaddr();
 		        MarkerOptions options = new MarkerOptions();
 		        // Double.valueOf throws on a null or non-numeric coordinate, which ends onCreate
