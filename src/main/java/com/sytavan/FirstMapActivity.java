@@ -660,7 +660,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				Double y1 = Double.valueOf(y);
 				Double x1 = Double.valueOf(x);
 				// Same order rule as in onCreate: latitude (y) first, longitude (x) second.
-				position = new LatLng(Double.valueOf(y), Double.valueOf(x));
+				position = new LatLng(y1, x1);
 				// 设置图片区域的位置
 				options.position(position);
 				// 设置图片的图标
@@ -701,7 +701,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			});
 		} else {
 			// 弹出Toast，告诉用户没有房子
-			Toast.makeText(this, "该条件下没有可供参考的楼盘", 0).show();
+			Toast.makeText(this, "该条件下没有可供参考的楼盘", Toast.LENGTH_SHORT).show();
 		}
 	}
 
