@@ -202,7 +202,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	private double x;
 	private double y;
 	// 记录装修点击的状态
-	private String nameSplit = "";
+	private String zhuangxiuName = "";
 	/**
 	 * The open/close toggles of p1 to p4; true means the
 	 * next tap opens.
@@ -512,7 +512,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 地图满足条件的Uri
 		String mapfindfangUri = Constants.mapFindFangUri + "?city=" + city
 				+ "&bzone=" + bzoneid + "&bedroom=" + huxingid + "&price="
-				+ priceId + "&decoration=" + nameSplit + "&tag=" + tagesId
+				+ priceId + "&decoration=" + zhuangxiuName + "&tag=" + tagesId
 				+ "&eft=" + eftString + "&order=" + orderId + "&area=" + areaId;
 
 		// 异步获取
@@ -784,7 +784,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 装修（一居）控件点击事件
 		case R.id.ll_buyfang_zhuangxiu1:
 			// 获得这个状态下的名字
-			nameSplit = nameStringList.get(0);
+			zhuangxiuName = nameStringList.get(0);
 			// 设置初始的点击状态
 			if (zhuangxiuIndecot == null) {
 				zhuangxiu1Layout.setBackgroundColor(getResources().getColor(
@@ -803,7 +803,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 装修（普通装修）控件点击事件
 		case R.id.ll_buyfang_zhuangxiu2:
 			// 获得这个状态下的名字
-			nameSplit = nameStringList.get(1);
+			zhuangxiuName = nameStringList.get(1);
 			if (zhuangxiuIndecot == null) {
 				zhuangxiu2Layout.setBackgroundColor(getResources().getColor(
 						R.color.zhuangxiutex_color));
@@ -819,7 +819,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 装修（精装）控件点击事件
 		case R.id.ll_buyfang_zhuangxiu3:
 			// 获得这个状态下的名字
-			nameSplit = nameStringList.get(2);
+			zhuangxiuName = nameStringList.get(2);
 			if (zhuangxiuIndecot == null) {
 				zhuangxiu3Layout.setBackgroundColor(getResources().getColor(
 						R.color.zhuangxiutex_color));
@@ -962,7 +962,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 取消按钮
 		case R.id.ll_buyfang_delete:
 			// 重置筛选值
-			nameSplit = "";
+			zhuangxiuName = "";
 			tagesId = "";
 			// 关闭switch开关
 			if (switchButton.isChecked()) {
