@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** H1: the map house search, on the server's hf houses. */
+/** The map house search, on the server's hf houses. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstMapTest {
 
@@ -134,7 +134,7 @@ public class FirstMapTest {
 		assertEquals("hf", next.getStringExtra("city"));
 	}
 
-	/** E5: a house whose latitude is the text null opens its map without a marker. */
+	/** A house whose latitude is the text null opens its map without a marker. */
 	@Test
 	public void houseMapWithoutLatitude() {
 		XinFangMapActivity m = Harness.start(XinFangMapActivity.class, "map_x", "117.293", "map_y", "null");
