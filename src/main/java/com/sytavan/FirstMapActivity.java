@@ -71,18 +71,18 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	// 板块适配器
 	private ArrayAdapter<String> adapteritem;
 	// 列表中被点击的文本
-	private TextView viewll;
-	private TextView viewl2;
-	private TextView view2;
-	private TextView view3;
-	private TextView view4;
+	private TextView areaClicked;
+	private TextView bzoneClicked;
+	private TextView huxingClicked;
+	private TextView priceClicked;
+	private TextView orderClicked;
 
 	// 定义上一次点击过黄色的文本和当前点击的文本
-	private TextView PreviewIndex;
+	private TextView areaIndex;
 	private TextView bzoneIndex;
 	private TextView huxingIndex;
 	private TextView priceIndex;
-	private TextView priceIndex2;
+	private TextView orderIndex;
 
 	// 导航栏
 	private TextView pop1View1; // 区域，地域View
@@ -202,22 +202,22 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	private double x;
 	private double y;
 	// 记录装修点击的状态
-	private String nameSplit = "";
+	private String zhuangxiuName = "";
 	/**
-	 * one, tow, three and four are the open/close toggles for p2, p1, p3 and p4; true means the
+	 * The open/close toggles of p1 to p4; true means the
 	 * next tap opens.
 	 */
-	private boolean one = true;
-	private boolean tow = true;
+	private boolean p2OpensNext = true;
+	private boolean p1OpensNext = true;
 	/**
-	 * OnlyOne, towTh and oneTh guard one-time creation of adapter3, adapter1 and adapter2.
+	 * True until adapter3, adapter1 and adapter2 are created; each is created once.
 	 */
-	private boolean OnlyOne = true;
-	private boolean towTh = true;
-	private boolean oneTh = true;
+	private boolean noAdapter3 = true;
+	private boolean noAdapter1 = true;
+	private boolean noAdapter2 = true;
 	// 定义控制四个popwindow的开关，初始为true
-	private boolean four = true;
-	private boolean three = true;
+	private boolean p4OpensNext = true;
+	private boolean p3OpensNext = true;
 	// 地理参数
 	private LatLng position;
 
@@ -512,7 +512,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 地图满足条件的Uri
 		String mapfindfangUri = Constants.mapFindFangUri + "?city=" + city
 				+ "&bzone=" + bzoneid + "&bedroom=" + huxingid + "&price="
-				+ priceId + "&decoration=" + nameSplit + "&tag=" + tagesId
+				+ priceId + "&decoration=" + zhuangxiuName + "&tag=" + tagesId
 				+ "&eft=" + eftString + "&order=" + orderId + "&area=" + areaId;
 
 		// 异步获取
@@ -660,14 +660,14 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				Double y1 = Double.valueOf(y);
 				Double x1 = Double.valueOf(x);
 				// Same order rule as in onCreate: latitude (y) first, longitude (x) second.
-				position = new LatLng(Double.valueOf(y), Double.valueOf(x));
+				position = new LatLng(y1, x1);
 				// 设置图片区域的位置
 				options.position(position);
 				// 设置图片的图标
 				BitmapDescriptor descriptor = BitmapDescriptorFactory
 						.fromResource(R.drawable.buynewhouse_map2);
 				// 得到图片图标
-				BitmapDescriptor one = BitmapDescriptorFactory
+				BitmapDescriptor tuanIcon = BitmapDescriptorFactory
 						.fromResource(R.drawable.buygroup_tuan_ico);
 				// 显示图标
 				options.icon(descriptor);
@@ -701,7 +701,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			});
 		} else {
 			// 弹出Toast，告诉用户没有房子
-			Toast.makeText(this, "该条件下没有可供参考的楼盘", 0).show();
+			Toast.makeText(this, "该条件下没有可供参考的楼盘", Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -725,13 +725,13 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第一个popwindow区域
 		case R.id.tv_popwindow1:
 			// 适配器创建数据
-			if (towTh && listArea != null) {
+			if (noAdapter1 && listArea != null) {
 				adapter1 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, listArea);
 				p1liListView.setAdapter(adapter1);
 				p1liListView.setDividerHeight(0);
 				Log.i("vvv", "listArea=" + listArea);
-				towTh = false;
+				noAdapter1 = false;
 			}
 			// 调用PopWindow
 			initPopWindow1(v);
@@ -739,7 +739,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第二个popwindow户型
 		case R.id.tv_popwindow2:
 			// 适配器创建
-			if (oneTh) {
+			if (noAdapter2) {
 				list = new ArrayList<String>();
 				for (int i = 0; i < huxingArray.length; i++) {
 					list.add(huxingArray[i]);
@@ -748,7 +748,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						R.layout.buyfanglisttex_adapte_layout, list);
 				Log.i("vvv", "adapter=" + adapter2);
 				Log.i("vvv", "list=" + list);
-				oneTh = false;
+				noAdapter2 = false;
 				huxingListView.setAdapter(adapter2);
 			}
 			// 开启popupWindow2
@@ -757,11 +757,11 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 价格
 		case R.id.tv_popwindow3:
 			// 适配器创建（只需要创建一次）
-			if (OnlyOne && priceStringList != null) {
+			if (noAdapter3 && priceStringList != null) {
 				adapter3 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, priceStringList);
 				priceListView.setAdapter(adapter3);
-				OnlyOne = false;
+				noAdapter3 = false;
 			}
 			// 开启popupWindow3
 			initPopWindow3(v);
@@ -784,7 +784,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 装修（一居）控件点击事件
 		case R.id.ll_buyfang_zhuangxiu1:
 			// 获得这个状态下的名字
-			nameSplit = nameStringList.get(0);
+			zhuangxiuName = nameStringList.get(0);
 			// 设置初始的点击状态
 			if (zhuangxiuIndecot == null) {
 				zhuangxiu1Layout.setBackgroundColor(getResources().getColor(
@@ -803,7 +803,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 装修（普通装修）控件点击事件
 		case R.id.ll_buyfang_zhuangxiu2:
 			// 获得这个状态下的名字
-			nameSplit = nameStringList.get(1);
+			zhuangxiuName = nameStringList.get(1);
 			if (zhuangxiuIndecot == null) {
 				zhuangxiu2Layout.setBackgroundColor(getResources().getColor(
 						R.color.zhuangxiutex_color));
@@ -819,7 +819,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 装修（精装）控件点击事件
 		case R.id.ll_buyfang_zhuangxiu3:
 			// 获得这个状态下的名字
-			nameSplit = nameStringList.get(2);
+			zhuangxiuName = nameStringList.get(2);
 			if (zhuangxiuIndecot == null) {
 				zhuangxiu3Layout.setBackgroundColor(getResources().getColor(
 						R.color.zhuangxiutex_color));
@@ -962,7 +962,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 取消按钮
 		case R.id.ll_buyfang_delete:
 			// 重置筛选值
-			nameSplit = "";
+			zhuangxiuName = "";
 			tagesId = "";
 			// 关闭switch开关
 			if (switchButton.isChecked()) {
@@ -1007,9 +1007,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @return void 返回类型
 	 */
 	private void initPopWindow4(View v) {
-		// four is true when the next tap should open; each open builds a new PopupWindow around
+		// p4OpensNext is true when the next tap should open; each open builds a new PopupWindow around
 		// the same popwindow4 view.
-		if (four) {
+		if (p4OpensNext) {
 			// 创建一个pop
 			p4 = new PopupWindow(popwindow4, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1024,10 +1024,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p3 != null && p3.isShowing()) {
 				p3.dismiss();
 			}
-			four = false;
+			p4OpensNext = false;
 		} else {
 			p4.dismiss();
-			four = true;
+			p4OpensNext = true;
 		}
 	}
 
@@ -1038,9 +1038,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @return void 返回类型
 	 */
 	private void initPopWindow3(View v) {
-		// three is true when the next tap should open the price popup; false means it is shown and
+		// p3OpensNext is true when the next tap should open the price popup; false means it is shown and
 		// the next tap closes it.
-		if (three) {
+		if (p3OpensNext) {
 			// 创建一个pop
 			p3 = new PopupWindow(popwindow3, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1055,10 +1055,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			three = false;
+			p3OpensNext = false;
 		} else {
 			p3.dismiss();
-			three = true;
+			p3OpensNext = true;
 		}
 		// 去掉ListView的分割线
 		priceListView.setDividerHeight(0);
@@ -1070,38 +1070,38 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					int position, long id) {
 				// 最后两项是价格排序，所以特殊处理
 				if (position >= (priceIdList.size() - 2)) {
-					view4 = (TextView) adapter3.getView(position, view, parent);
+					orderClicked = (TextView) adapter3.getView(position, view, parent);
 					// 第一次点击用户
-					if (priceIndex2 == null) {
+					if (orderIndex == null) {
 						// 是否选中背景颜色
-						view4.setBackgroundColor(getResources().getColor(
+						orderClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view4.setTextColor(getResources().getColor(
+						orderClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击
-						priceIndex2 = view4;
+						orderIndex = orderClicked;
 						// 得到选中的id(pd,pa)
 						orderId = priceIdList.get(position);
 						// 取消popwindow
 						p3.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (priceIndex2 != view4) {// 如果不是同一个,切换
+					} else if (orderIndex != orderClicked) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						view4.setBackgroundColor(getResources().getColor(
+						orderClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view4.setTextColor(getResources().getColor(
+						orderClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
-						priceIndex2.setBackgroundColor(getResources().getColor(
+						orderIndex.setBackgroundColor(getResources().getColor(
 								R.color.white));
 						// The earlier choice goes back to the normal white and black colours.
-						priceIndex2.setTextColor(getResources().getColor(
+						orderIndex.setTextColor(getResources().getColor(
 								R.color.black));
 						// 查看当前点击
-						priceIndex2 = view4;
+						orderIndex = orderClicked;
 						// 得到选中的id(pd,pa)
 						orderId = priceIdList.get(position);
 						// 取消popwindow
@@ -1111,17 +1111,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					}
 
 				} else {
-					view3 = (TextView) adapter3.getView(position, view, parent);
+					priceClicked = (TextView) adapter3.getView(position, view, parent);
 					// 第一次点击用户
 					if (priceIndex == null) {
 						// 是否选中背景颜色
-						view3.setBackgroundColor(getResources().getColor(
+						priceClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view3.setTextColor(getResources().getColor(
+						priceClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击
-						priceIndex = view3;
+						priceIndex = priceClicked;
 						// 得到选中的价格
 						String priceString = priceStringList.get(position);
 						// 得到ID
@@ -1132,12 +1132,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						p3.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (priceIndex != view3) {// 如果不是同一个,切换
+					} else if (priceIndex != priceClicked) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						view3.setBackgroundColor(getResources().getColor(
+						priceClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						view3.setTextColor(getResources().getColor(
+						priceClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						priceIndex.setBackgroundColor(getResources().getColor(
@@ -1145,7 +1145,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						priceIndex.setTextColor(getResources().getColor(
 								R.color.black));
 						// 查看当前点击
-						priceIndex = view3;
+						priceIndex = priceClicked;
 						// 得到选中的价格string
 						String priceString = priceStringList.get(position);
 						// 得到选中的价格id
@@ -1168,8 +1168,8 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @Description: 初始化第二个popWindow，户型
 	 */
 	private void initPopWindow2(View v) {
-		// one is true when the next tap should open the bedroom popup.
-		if (one) {
+		// p2OpensNext is true when the next tap should open the bedroom popup.
+		if (p2OpensNext) {
 			// 创建一个pop
 			p2 = new PopupWindow(popwindow2, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1184,10 +1184,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			one = false;
+			p2OpensNext = false;
 		} else {
 			p2.dismiss();
-			one = true;
+			p2OpensNext = true;
 		}
 		// 去掉ListView的分割线
 		huxingListView.setDividerHeight(0);
@@ -1198,17 +1198,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 获取点击的原始数据对象
-				view2 = (TextView) adapter2.getView(position, view, parent);
+				huxingClicked = (TextView) adapter2.getView(position, view, parent);
 				// 第一次点击用户
 				if (huxingIndex == null) {
 					// 是否选中背景颜色
-					view2.setBackgroundColor(getResources().getColor(
+					huxingClicked.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
 					// 心换字的颜色
-					view2.setTextColor(getResources().getColor(
+					huxingClicked.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					// 查看当前点击
-					huxingIndex = view2;
+					huxingIndex = huxingClicked;
 					// 得到户型数据的Id
 					huxingid = position;
 					// 得到选中的户型
@@ -1219,12 +1219,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					p2.dismiss();
 					// 异步获取数据
 					getData();
-				} else if (huxingIndex != view2) {// 如果不是同一个,切换
+				} else if (huxingIndex != huxingClicked) {// 如果不是同一个,切换
 					// 是否选中背景颜色
-					view2.setBackgroundColor(getResources().getColor(
+					huxingClicked.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
 					// 心换字的颜色
-					view2.setTextColor(getResources().getColor(
+					huxingClicked.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					// 将之前修改的还原
 					huxingIndex.setBackgroundColor(getResources().getColor(
@@ -1232,7 +1232,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					huxingIndex.setTextColor(getResources()
 							.getColor(R.color.black));
 					// 查看当前点击
-					huxingIndex = view2;
+					huxingIndex = huxingClicked;
 					// 得到户型数据的Id
 					huxingid = position;
 					// 得到选中的户型
@@ -1254,9 +1254,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @Description: 初始化第一个PopwWindow，区域
 	 */
 	private void initPopWindow1(View v) {
-		// The area popup opens only when a network is available; tow is true when the next tap
+		// The area popup opens only when a network is available; p1OpensNext is true when the next tap
 		// should open it.
-		if (tow && NetworkCheckUtil.isNetworkAvailable(this)) {
+		if (p1OpensNext && NetworkCheckUtil.isNetworkAvailable(this)) {
 			// Taller than the other popups (2000 pixels against 1700) because it holds two lists.
 			p1 = new PopupWindow(popwindow1, LayoutParams.MATCH_PARENT, 2000);
 			p1.setAnimationStyle(R.anim.popshow_anim);
@@ -1271,12 +1271,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				p4.dismiss();
 			}
 			Log.i("vvv", "popwindowzhong=1");
-			tow = false;
+			p1OpensNext = false;
 		} else if (p1 != null && p1.isShowing()) {
 			p1.dismiss();
-			tow = true;
+			p1OpensNext = true;
 		} else {
-			tow = true;
+			p1OpensNext = true;
 		}
 		// 注册监听区域值
 		p1liListView.setOnItemClickListener(this);
@@ -1306,31 +1306,31 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 区域可以变换后台QU数据
-		viewll = (TextView) adapter1.getView(position, view, parent);
+		areaClicked = (TextView) adapter1.getView(position, view, parent);
 		// 第一次点击用户
-		if (PreviewIndex == null) {
+		if (areaIndex == null) {
 			// 是否选中背景颜色
-			viewll.setBackgroundColor(getResources().getColor(
+			areaClicked.setBackgroundColor(getResources().getColor(
 					R.color.listtext_color));
 			// 心换字的颜色
-			viewll.setTextColor(getResources().getColor(
+			areaClicked.setTextColor(getResources().getColor(
 					R.color.listtextwenzi_color));
 			// 查看当前点击
-			PreviewIndex = viewll;
-		} else if (PreviewIndex != viewll) {// 如果不是同一个,切换
+			areaIndex = areaClicked;
+		} else if (areaIndex != areaClicked) {// 如果不是同一个,切换
 			// 是否选中背景颜色
-			viewll.setBackgroundColor(getResources().getColor(
+			areaClicked.setBackgroundColor(getResources().getColor(
 					R.color.listtext_color));
 			// 心换字的颜色
-			viewll.setTextColor(getResources().getColor(
+			areaClicked.setTextColor(getResources().getColor(
 					R.color.listtextwenzi_color));
 			// 将之前修改的还原
-			PreviewIndex.setBackgroundColor(getResources().getColor(
+			areaIndex.setBackgroundColor(getResources().getColor(
 					R.color.white));
-			PreviewIndex
+			areaIndex
 					.setTextColor(getResources().getColor(R.color.black));
 			// 查看当前点击
-			PreviewIndex = viewll;
+			areaIndex = areaClicked;
 		}
 		// 换区域时清除之前的板块
 		bzoneid = null;
@@ -1356,18 +1356,18 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// 获取数据 (点击板块的对象)
-					viewl2 = (TextView) adapteritem.getView(position, view,
+					bzoneClicked = (TextView) adapteritem.getView(position, view,
 							parent);
 					// 第一次点击用户
 					if (bzoneIndex == null) {
 						// 是否选中背景颜色
-						viewl2.setBackgroundColor(getResources().getColor(
+						bzoneClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						viewl2.setTextColor(getResources().getColor(
+						bzoneClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击的项
-						bzoneIndex = viewl2;
+						bzoneIndex = bzoneClicked;
 						// 得到板块的Id
 						bzoneid = list2.get(position);
 						// 得到选中的板块
@@ -1378,12 +1378,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						p1.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (bzoneIndex != viewl2) {// 如果不是同一个,切换
+					} else if (bzoneIndex != bzoneClicked) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						viewl2.setBackgroundColor(getResources().getColor(
+						bzoneClicked.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						viewl2.setTextColor(getResources().getColor(
+						bzoneClicked.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						bzoneIndex.setBackgroundColor(getResources().getColor(
@@ -1392,7 +1392,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 								.setTextColor(getResources().getColor(
 										R.color.black));
 						// 查看当前点击的项
-						bzoneIndex = viewl2;
+						bzoneIndex = bzoneClicked;
 						// 得到板块的Id
 						bzoneid = list2.get(position);
 						// 得到选中的板块
