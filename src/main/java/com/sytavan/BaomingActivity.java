@@ -85,7 +85,7 @@ public class BaomingActivity extends Activity implements View.OnClickListener{
 		String source = "android";
 		String type="kft";
 			if ("".equals(name) || "".equals(mobile)) {
-				Toast.makeText(this, "请正确将信息填写完全", 0).show();
+				Toast.makeText(this, "请正确将信息填写完全", Toast.LENGTH_SHORT).show();
 			} else {
 				//不判断验证码了，直接请求数据
 				if (isMobileNO(mobile)) {
@@ -106,9 +106,9 @@ public class BaomingActivity extends Activity implements View.OnClickListener{
 								}
 								// Any status other than 200 is shown as already signed up.
 								if (result.getStatus()==200) {
-									Toast.makeText(BaomingActivity.this,"报名成功", 0).show();
+									Toast.makeText(BaomingActivity.this,"报名成功", Toast.LENGTH_SHORT).show();
 								}else{
-									Toast.makeText(BaomingActivity.this,"已报名", 0).show();
+									Toast.makeText(BaomingActivity.this,"已报名", Toast.LENGTH_SHORT).show();
 								}
 							}
 						}, changeAfterData).execute(httpUri1);
@@ -116,7 +116,7 @@ public class BaomingActivity extends Activity implements View.OnClickListener{
 						e.printStackTrace();
 					}
 				} else {
-					Toast.makeText(this, "请先填写正确的手机号码", 0).show();
+					Toast.makeText(this, "请先填写正确的手机号码", Toast.LENGTH_SHORT).show();
 				}
 			}
 	}
@@ -159,7 +159,7 @@ public class BaomingActivity extends Activity implements View.OnClickListener{
 			getEdtViewData();
 			// This branch only checks the fields and does not request a code.
 			if ("".equals(mobile) || "".equals(name)) {
-				Toast.makeText(this, "请先填写正确的手机号码", 0).show();
+				Toast.makeText(this, "请先填写正确的手机号码", Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -226,7 +226,7 @@ public class BaomingActivity extends Activity implements View.OnClickListener{
 			} else {
 				// 处理错误的结果
 				((Throwable) data).printStackTrace();
-				Toast.makeText(BaomingActivity.this, "验证码错误", 0).show();
+				Toast.makeText(BaomingActivity.this, "验证码错误", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};

@@ -1116,14 +1116,14 @@ public class XinFangPager extends FragmentActivity implements
 
 	/**
 	 * Only a plustel of "0", or none before the detail has loaded, means there is no extension,
-	 * and then a short toast (duration 0) replaces the dialog. For any other value the dial string
+	 * and then a short toast replaces the dialog. For any other value the dial string
 	 * becomes "tel:400-000-0000,<plustel>", where the comma makes the dialer pause before sending
 	 * the extension digits. For example, plustel "25" dials "400-000-0000,25".
 	 */
 	private void dalogTel() {
 		AlertDialog.Builder builider = new AlertDialog.Builder(this);
 		if (plustel == null || "0".equals(plustel)) {
-			Toast.makeText(this, "非常抱歉，暂无联系方式", 0).show();
+			Toast.makeText(this, "非常抱歉，暂无联系方式", Toast.LENGTH_SHORT).show();
 		} else {
 			final String title = "400-000-0000," + plustel;
 			builider.setTitle(title);
@@ -1136,8 +1136,8 @@ public class XinFangPager extends FragmentActivity implements
 							// ACTION_CALL places the call straight away, without showing the
 							// dialer first, and it only works when the app holds the CALL_PHONE
 							// permission.
-							intent.setAction("android.intent.action.CALL");
-							intent.addCategory("android.intent.category.DEFAULT");
+							intent.setAction(Intent.ACTION_CALL);
+							intent.addCategory(Intent.CATEGORY_DEFAULT);
 							intent.setData(Uri.parse("tel:" + title));
 							startActivity(intent);
 						}

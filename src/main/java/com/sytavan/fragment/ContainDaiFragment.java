@@ -47,7 +47,7 @@ public class ContainDaiFragment extends ShangDaiFragment {
 		String gongLilv = gongLilvText.getText().toString();
 		if (allyears.equals("") || shangMoney.equals("") || shangLilv.equals("")
 				|| gongMoney.equals("") || gongLilv.equals("")) {
-			Toast.makeText(getActivity(), "请正确填写信息", 0).show();
+			Toast.makeText(getActivity(), "请正确填写信息", Toast.LENGTH_SHORT).show();
 			return;
 		}
 		int monthCount = Integer.parseInt(allyears) * 12;// 总期数

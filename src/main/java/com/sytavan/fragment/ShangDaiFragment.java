@@ -81,7 +81,7 @@ public class ShangDaiFragment extends Fragment implements View.OnClickListener{
 			// Empty fields stop the calculation with a toast, so nothing below runs on blank
 			// input.
 			if(allmoney.equals("")||allyears.equals("")||lilv.equals("")){
-				Toast.makeText(getActivity(), "请正确填写信息", 0).show();
+				Toast.makeText(getActivity(), "请正确填写信息", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			Log.i("wwwww", "allyears=="+allyears);
