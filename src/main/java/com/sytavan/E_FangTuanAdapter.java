@@ -66,7 +66,7 @@ public class E_FangTuanAdapter extends BaseAdapter{
 		// Today's date is read on every bind to compute the days left.
 		Calendar instance = Calendar.getInstance();
 		int year = instance.get(Calendar.YEAR);
-		int mother = instance.get(Calendar.MONTH);
+		int month = instance.get(Calendar.MONTH);
 		int day = instance.get(Calendar.DAY_OF_MONTH);
 		
 		
@@ -107,12 +107,12 @@ public class E_FangTuanAdapter extends BaseAdapter{
 			int indexOf = activityenddate.indexOf(".");
 			int lastIndexOf = activityenddate.lastIndexOf(".");
 			int year2 = Integer.parseInt(activityenddate.substring(0, indexOf));
-			int mother2 = Integer.parseInt(activityenddate.substring(indexOf+1, lastIndexOf));
+			int month2 = Integer.parseInt(activityenddate.substring(indexOf+1, lastIndexOf));
 			int day2 = Integer.parseInt(activityenddate.substring(lastIndexOf+1,activityenddate.length()));
 			
 			// Calendar months count from 0 while the end-date month counts from 1, so one is
 			// subtracted to line them up; the days left are whole calendar days.
-			int allday = Math.round((new java.util.GregorianCalendar(year2, mother2-1, day2).getTimeInMillis()-new java.util.GregorianCalendar(year, mother, day).getTimeInMillis())/86400000f);
+			int allday = Math.round((new java.util.GregorianCalendar(year2, month2-1, day2).getTimeInMillis()-new java.util.GregorianCalendar(year, month, day).getTimeInMillis())/86400000f);
 			
 			holder.timeView.setText("剩余"+allday+"天");
 			

@@ -44,8 +44,8 @@ public class HouseInforActivity extends FragmentActivity {
 		backgoundLayout = (LinearLayout) this.findViewById(R.id.ll_bacground);
 		// The first indicator strip is highlighted up front because onPageSelected does not fire
 		// for the initial page 0.
-		View rootView = backgoundLayout.getChildAt(0);
-		rootView.setBackgroundColor(HouseInforActivity.this.getResources().getColor(R.color.zhuangxiutex_color));
+		View firstStrip = backgoundLayout.getChildAt(0);
+		firstStrip.setBackgroundColor(HouseInforActivity.this.getResources().getColor(R.color.zhuangxiutex_color));
 		viewPager = (ViewPager) this.findViewById(R.id.viewPagerId);
 		initFragments();
 	}
@@ -55,29 +55,29 @@ public class HouseInforActivity extends FragmentActivity {
 		// backgoundLayout. Each fragment must implement IFragment for the cast in the page
 		// listener.
 		fragments = new ArrayList<Fragment>();
-		NewsFragment macroeconomy = new NewsFragment();
+		NewsFragment headlinesFragment = new NewsFragment();
 		Bundle bd = new Bundle();
 		bd.putInt("modelType", 0);
 		bd.putString("city", city);
-		macroeconomy.setArguments(bd);
+		headlinesFragment.setArguments(bd);
 		bd.putBoolean("isHomeModel", true);
-		fragments.add(macroeconomy);
+		fragments.add(headlinesFragment);
 
-		NewsFragment quickComment = new NewsFragment();
+		NewsFragment guideFragment = new NewsFragment();
 		bd = new Bundle();
 		bd.putInt("modelType", 1);
 		bd.putString("city", city);
-		quickComment.setArguments(bd);
+		guideFragment.setArguments(bd);
 		bd.putBoolean("isHomeModel", false);
-		fragments.add(quickComment);
+		fragments.add(guideFragment);
 
-		NewsFragment superComputer = new NewsFragment();
+		NewsFragment marketNewsFragment = new NewsFragment();
 		bd = new Bundle();
 		bd.putInt("modelType", 2);
 		bd.putString("city", city);
-		superComputer.setArguments(bd);
+		marketNewsFragment.setArguments(bd);
 		bd.putBoolean("isHomeModel", false);
-		fragments.add(superComputer);
+		fragments.add(marketNewsFragment);
 
 		viewPager.setAdapter(new MyFragmentPagerAdapter(manager));
 		// A limit of 3 exceeds the two neighbours any page can have among three pages, so no

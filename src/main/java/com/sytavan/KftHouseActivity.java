@@ -23,8 +23,8 @@ import java.util.List;
 public class KftHouseActivity extends Activity {
 	private ListView kftListView;
 	private KftHouseAdapter adapter;
-	private ScrollView srcView;
-	private TextView tv;
+	private ScrollView scrollView;
+	private TextView emptyView;
 	private String city;
 
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,12 +46,12 @@ public class KftHouseActivity extends Activity {
 				super.onGetkftResult(result);
 				// An empty but non-null list still shows the scroll view, with no rows.
 				if (result != null) {
-					srcView.setVisibility(View.VISIBLE);
+					scrollView.setVisibility(View.VISIBLE);
 					adapter = new KftHouseAdapter();
 					adapter.setData(result, city, KftHouseActivity.this);
 					kftListView.setAdapter(adapter);
 				} else {
-					tv.setVisibility(View.VISIBLE);
+					emptyView.setVisibility(View.VISIBLE);
 				}
 			}
 		}).execute(kftUri);
@@ -74,8 +74,8 @@ public class KftHouseActivity extends Activity {
 		// The list is kept unfocusable so it does not take focus inside the scroll view.
 		kftListView.setFocusable(false);
 		kftListView.setDividerHeight(20);
-		srcView = (ScrollView) findViewById(R.id.scro_xian);
-		tv = (TextView) findViewById(R.id.tv_lookhouse_xian);
+		scrollView = (ScrollView) findViewById(R.id.scro_xian);
+		emptyView = (TextView) findViewById(R.id.tv_lookhouse_xian);
 
 	}
 

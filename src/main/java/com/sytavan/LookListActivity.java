@@ -20,10 +20,10 @@ import java.util.List;
 
 public class LookListActivity extends Activity implements
 		OnItemClickListener {
-	private LookListContentAdapter twoListAdapter;
+	private LookListContentAdapter contentAdapter;
 	private String kftid;
 	private ListView listView;
-	private String city1;
+	private String tourCity;
 	private String city;
 	private String title;
 
@@ -58,16 +58,16 @@ public class LookListActivity extends Activity implements
 						if (result == null) {
 							return;
 						}
-						city1 = result.getCity();
+						tourCity = result.getCity();
 						List<HouseidItem> houseidItem = result.getHouseidItem();
 						houseidItem.size();
-						if (twoListAdapter == null) {
-							twoListAdapter = new LookListContentAdapter();
-							twoListAdapter.setData(houseidItem);
-							listView.setAdapter(twoListAdapter);
+						if (contentAdapter == null) {
+							contentAdapter = new LookListContentAdapter();
+							contentAdapter.setData(houseidItem);
+							listView.setAdapter(contentAdapter);
 						} else {
-							twoListAdapter.setData(houseidItem);
-							listView.setAdapter(twoListAdapter);
+							contentAdapter.setData(houseidItem);
+							listView.setAdapter(contentAdapter);
 						}
 
 					}
@@ -109,13 +109,13 @@ public class LookListActivity extends Activity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		HouseidItem infor = (HouseidItem) twoListAdapter
+		HouseidItem infor = (HouseidItem) contentAdapter
 				.getItem(position);
 		String houseid = infor.getHouseid();
 		String coverurl = infor.getCoverurl();
 		Intent intent = new Intent(LookListActivity.this,XinFangPager.class);
 		intent.putExtra("houseid", houseid);
-		intent.putExtra("city", city1);
+		intent.putExtra("city", tourCity);
 		String map_x = "117.272518";
 		String map_y = "31.811898";
 		intent.putExtra("map_x", map_x);

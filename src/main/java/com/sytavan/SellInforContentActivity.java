@@ -14,7 +14,7 @@ import android.widget.TextView;
  *
  */
 public class SellInforContentActivity extends Activity{
-	private WebView contenTextView;
+	private WebView contentWebView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -26,12 +26,12 @@ public class SellInforContentActivity extends Activity{
 		String content = intent.getStringExtra("content");
 		String title = intent.getStringExtra("title");
 		String dateline = intent.getStringExtra("dateline");
-		contenTextView = (WebView) findViewById(R.id.tv_content);
+		contentWebView = (WebView) findViewById(R.id.tv_content);
 		TextView titColContentTextView = (TextView) findViewById(R.id.tv_xiao_title);
 		TextView dataTextView = (TextView) findViewById(R.id.tv_data);
 		 // The content is loaded as HTML with a null base URL, so relative links in it have
 		 // nothing to resolve against. The two full-width spaces indent its first line.
-		 contenTextView.loadDataWithBaseURL(null,
+		 contentWebView.loadDataWithBaseURL(null,
 				"　　"+new String(content.toString()), "text/html", "utf-8",
 				null);
 		 titColContentTextView.setText(title);

@@ -8,7 +8,7 @@ import java.util.List;
  * Callback base class; the empty default ignores the result unless overridden.
  */
 public class OnGetKftFangListener {
-	public void onGetkftResult(List<LookFangInfor> listUri) {
+	public void onGetkftResult(List<LookFangInfor> result) {
 		
 	}
 }
