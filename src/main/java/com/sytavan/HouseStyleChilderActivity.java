@@ -35,9 +35,9 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 	private ViewPager vp;
 	private Main_Vppager vpada;
 	private List<HouseChirldInfor> listNew;
-	private boolean m = true;
+	private boolean noPlanMatched = true;
 	private FragmentManager fmanager;
-	private String mmposition;
+	private String position;
 	private String bedtypename;
 	private int size3;
 
@@ -52,7 +52,7 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 		size = i.getStringExtra("size");
 		typename = i.getStringExtra("typename");
 		url = i.getStringExtra("url");
-		mmposition = i.getStringExtra("position");
+		position = i.getStringExtra("position");
 
 		// Views and the fragment manager are set up before the request starts, because the request
 		// callback uses vp, titleView and fmanager.
@@ -69,7 +69,7 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 	 */
 	private void initFragment() {
 		Integer.parseInt(size);
-		List<Fragment> listView = new ArrayList<Fragment>();
+		List<Fragment> fragments = new ArrayList<Fragment>();
 
 		for (int ii = 0; ii < size3; ii++) {
 			HouseStyleChirldFragment houseStyleChirldFragment = new HouseStyleChirldFragment();
@@ -80,18 +80,18 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 			bedtypename=hci.getBedtypename();
 			if (bedroomId.equals(url)) {
 				this.currentItem = ii;
-				m = false;
+				noPlanMatched = false;
 			}
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("new", hci);
 			houseStyleChirldFragment.setArguments(bundle);
-			listView.add(houseStyleChirldFragment);
+			fragments.add(houseStyleChirldFragment);
 		}
 		// For example, currentItem 2 with 5 items shows "name 3/5".
 		titleView.setText(bedtypename + " " + (currentItem + 1) + "/" + size3);
 
-		if (listView != null && listView.size() == size3) {
-			vpada = new Main_Vppager(fmanager, listView);
+		if (fragments != null && fragments.size() == size3) {
+			vpada = new Main_Vppager(fmanager, fragments);
 			vpada.notifyDataSetChanged();
 			vp.setAdapter(vpada);
 			vp.setCurrentItem(currentItem);
@@ -120,8 +120,7 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 					if (result.size() > 0) {
 						for (int i = 0; i < result.size(); i++) {
 
-							HouseChirldInfor new1 = result.get(i);
-							listNew.add(new1);
+							listNew.add(result.get(i));
 						}
 					}
 				}
@@ -152,8 +151,7 @@ public class HouseStyleChilderActivity extends FragmentActivity implements
 	@Override
 	public void onPageSelected(int arg0) {
 		// Pages are counted from 0 and the title counts from 1, so page 0 of 4 shows "1/4".
-		int ccurrentItem = arg0 + 1;
-		titleView.setText(bedtypename + " " + ccurrentItem + "/" + size3);
+		titleView.setText(bedtypename + " " + (arg0 + 1) + "/" + size3);
 	}
 
 }

@@ -152,8 +152,7 @@ public class KftHouseAdapter extends BaseAdapter {
 		} else {
 			holder.xlView.setText(xianluString);
 		}
-		String timeString = lookFangInfor.getPlace();
-		holder.timeView.setText(timeString);
+		holder.timeView.setText(lookFangInfor.getPlace());
 		// Markers are appended as "x,y" pairs joined by "|" with no trailing separator. Two houses
 		// give "...&markers=x1,y1|x2,y2".
 		String mUri = Constants.jingtaiUri + "?width=1020&height=540&zoom=12"+ "&markers=";
@@ -175,9 +174,9 @@ public class KftHouseAdapter extends BaseAdapter {
 		}
 		// The first house centres the map screen; a tour without house items has none. The list
 		// itself is never null, as KftListAsy sets one for every tour.
-		HouseidItem houseidItemlist = houseidItem.isEmpty() ? new HouseidItem() : houseidItem.get(0);
-		final String map_x = houseidItemlist.getMap_x();
-		final String map_y = houseidItemlist.getMap_y();
+		HouseidItem firstHouse = houseidItem.isEmpty() ? new HouseidItem() : houseidItem.get(0);
+		final String map_x = firstHouse.getMap_x();
+		final String map_y = firstHouse.getMap_y();
 		ImageLoader.getInstance().displayImage(mUri, holder.mapView, options);
 		TwoListAdapter twoListAdapter = new TwoListAdapter();
 		twoListAdapter.setData(houseidItem);

@@ -95,20 +95,18 @@ public class LookHouseActivity extends Activity implements OnItemClickListener{
 		            // Each CRLF becomes a comma, e.g. "a\r\nb" shows as "a,b". A null special
 		            // throws here.
 		            if(special.contains("\r\n")){
-		            	String replaceAll = special.replaceAll("\r\n", ",");
-		            	xlView.setText(replaceAll);
+		            	xlView.setText(special.replaceAll("\r\n", ","));
 		            }else{
 		            	xlView.setText(result.getSpecial());
 		            }
 		            
-		            String place = result.getPlace();
-		            timeView.setText(place);
+		            timeView.setText(result.getPlace());
 		            final List<HouseidItem> houseidItem = result.getHouseidItem();
 		            // The first house's coordinates centre the static map and are passed on to the
 		            // map screen; a tour without houses has none.
-		            HouseidItem houseidItemlist1 = houseidItem.isEmpty() ? new HouseidItem() : houseidItem.get(0);
-		             map_x = houseidItemlist1.getMap_x();
-		             map_y = houseidItemlist1.getMap_y();
+		            HouseidItem firstHouse = houseidItem.isEmpty() ? new HouseidItem() : houseidItem.get(0);
+		             map_x = firstHouse.getMap_x();
+		             map_y = firstHouse.getMap_y();
 		            final String mapUri = Constants.jingtaiUri + "?center=" + map_x+","+map_y+"&width=480&height=200&zoom=15&marker117.272518,31.811898&markerStyles=-1,http://api.map.baidu.com/images/marker_red.png";
 		            // The download runs off the UI thread. The bitmap reaches the ImageView only
 		            // through mHandler.
@@ -183,7 +181,7 @@ public class LookHouseActivity extends Activity implements OnItemClickListener{
 			public void onClick(DialogInterface arg0, int arg1) {
 			}
 		});
-		AlertDialog dialog = builder.show();
+		builder.show();
 	}
 	public void list(View v){
 		
