@@ -88,12 +88,12 @@ public class AllHouseStyleAsy extends AsyncTask<String, Void, List<AllHouseStyle
 
 						iteList.add(iteminfor);
 					}
-					AllHouseStyleInfor Otherinf = new AllHouseStyleInfor();
+					AllHouseStyleInfor groupInfor = new AllHouseStyleInfor();
 
-					Otherinf.setItem(iteList);
-					Otherinf.setTypename(typename);
+					groupInfor.setItem(iteList);
+					groupInfor.setTypename(typename);
 					
-					list.add(Otherinf);
+					list.add(groupInfor);
 				}
 				// An empty "data" array yields an empty list, which is distinct from null on
 				// failure.

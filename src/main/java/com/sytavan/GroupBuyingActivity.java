@@ -97,11 +97,11 @@ public class GroupBuyingActivity extends Activity implements OnItemClickListener
 		// list has no rows before that.
 		E_FangTuanInfor infor = (E_FangTuanInfor)oneListadapter.getItem(position);
 		String houseid = infor.getHouseid();
-		String thumb = infor.getCoverurl();
+		String coverurl = infor.getCoverurl();
 		Intent intent = new Intent(this, XinFangPager.class);
 		intent.putExtra("houseid", houseid);
 		intent.putExtra("city", city);
-		intent.putExtra("coverurl", thumb);
+		intent.putExtra("coverurl", coverurl);
 		startActivity(intent);
 	}
 }

@@ -638,8 +638,7 @@ public class XinFangPager extends FragmentActivity implements
 					String dateline = result.getHousenews().getDateline();
 					if (!"null".equals(dateline) && !"".equals(dateline)) {
 						long timeInMillis = Long.parseLong(dateline);
-						String dateToString = getDateToString(timeInMillis * 1000);
-						selldataTime = dateToString;
+						selldataTime = getDateToString(timeInMillis * 1000);
 					}
 					sellTitle = result.getHousenews().getTitle();
 					if (!"null".equals(result.getHousenews().getTitle())) {
@@ -1204,12 +1203,12 @@ public class XinFangPager extends FragmentActivity implements
 	}
 
 	public void buyGroup_tuan(View v) {
-		Intent discount = new Intent(this, GetDiscountActivity.class);
-		discount.putExtra("discount3", eftdiscount);
-		discount.putExtra("housename2", housename2);
-		discount.putExtra("city", city);
-		discount.putExtra("eftId", eftid2);
-		startActivity(discount);
+		Intent intent = new Intent(this, GetDiscountActivity.class);
+		intent.putExtra("discount3", eftdiscount);
+		intent.putExtra("housename2", housename2);
+		intent.putExtra("city", city);
+		intent.putExtra("eftId", eftid2);
+		startActivity(intent);
 	}
 
 	public void buyLook_tuan(View v) {
@@ -1342,7 +1341,6 @@ public class XinFangPager extends FragmentActivity implements
 			// The loop adds exactly one fragment per URL, so the sizes always match here and the
 			// adapter is always replaced. A fresh Main_Vppager is built on every detail response.
 			if (listViewfrag != null
-					&& listViewfrag != null
 					&& listViewfrag.size() == listUri.size()) {
 				vpada = new Main_Vppager(fmanager, listViewfrag);
 				vpada.notifyDataSetChanged();
