@@ -110,8 +110,6 @@ public class AllHouseStyleAdapter extends BaseAdapter {
 			holder.areaView.setText(itemInfor.getArea() + "平米");
 		}
 
-		itemInfor.getUrl();
-
 		ImageLoader.getInstance().displayImage(mList.get(position).getUrl(),
 				holder.logView, options);
 

@@ -117,7 +117,6 @@ public class E_FangTuanAdapter extends BaseAdapter{
 			holder.timeView.setText("剩余"+allday+"天");
 			
 			holder.visitView.setText(e_FangTuanInfor.getNumber()+"人报名");
-			String coverurl = e_FangTuanInfor.getCoverurl();
           
 			// The icon is shown only when kft is exactly "true".
 			if("true".equals(e_FangTuanInfor.getKft())){

@@ -32,7 +32,7 @@ public class SellInforContentActivity extends Activity{
 		 // The content is loaded as HTML with a null base URL, so relative links in it have
 		 // nothing to resolve against. The two full-width spaces indent its first line.
 		 contentWebView.loadDataWithBaseURL(null,
-				"　　"+new String(content.toString()), "text/html", "utf-8",
+				"　　"+content.toString(), "text/html", "utf-8",
 				null);
 		 titColContentTextView.setText(title);
 		 dataTextView.setText(dateline);

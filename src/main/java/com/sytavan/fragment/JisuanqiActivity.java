@@ -69,12 +69,9 @@ public class JisuanqiActivity extends FragmentActivity implements
 	 */
 	private void initFragment() {
 		list = new ArrayList<Fragment>();
-		ShangDaiFragment fgone = new ShangDaiFragment();
-		list.add(fgone);
-		GongJiJinDaiFragment fgtow = new GongJiJinDaiFragment();
-		list.add(fgtow);
-		ContainDaiFragment fgthree = new ContainDaiFragment();
-		list.add(fgthree);
+		list.add(new ShangDaiFragment());
+		list.add(new GongJiJinDaiFragment());
+		list.add(new ContainDaiFragment());
 
 		vpada = new Main_Vppager(fmanager, list);
 		vpada.notifyDataSetChanged();
