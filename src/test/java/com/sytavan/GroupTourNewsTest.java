@@ -42,7 +42,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** G1-G8: group buys, viewing tours, tour sign-up and news on the replacement server. */
+/** Group buys, viewing tours, tour sign-up and news on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupTourNewsTest {
 
@@ -91,7 +91,7 @@ public class GroupTourNewsTest {
 		withText(a.getWindow().getDecorView(), label).performClick();
 	}
 
-	/** G1: the city's group buys with discount, price, days left and sign-ups; a tap opens the detail; none → notice. */
+	/** The city's group buys with discount, price, days left and sign-ups; a tap opens the detail; none → notice. */
 	@Test
 	public void groupBuysOfTheCity() {
 		GroupBuyingActivity a = start(GroupBuyingActivity.class, "city", "hf");
@@ -116,7 +116,7 @@ public class GroupTourNewsTest {
 		assertEquals(View.GONE, none.findViewById(R.id.lv_buygroupfang).getVisibility());
 	}
 
-	/** G2: the city's tours with route, meeting place and houses (a reused row shows only its own group mark); map, houses, sign-up and call reach their screens; a tour without houses yet is listed. */
+	/** The city's tours with route, meeting place and houses (a reused row shows only its own group mark); map, houses, sign-up and call reach their screens; a tour without houses yet is listed. */
 	@Test
 	public void toursOfTheCity() {
 		KftHouseActivity a = start(KftHouseActivity.class, "city", "hf");
@@ -151,7 +151,7 @@ public class GroupTourNewsTest {
 		Harness.waitFor(() -> none.getChildCount() == 1, 10000);
 	}
 
-	/** G3: the city's current tour with its houses; map (with the houses, their ids and covers), house list, sign-up and call; a tour without houses yet. */
+	/** The city's current tour with its houses; map (with the houses, their ids and covers), house list, sign-up and call; a tour without houses yet. */
 	@Test
 	public void currentTour() {
 		LookHouseActivity a = start(LookHouseActivity.class, "city", "hf");
@@ -182,7 +182,7 @@ public class GroupTourNewsTest {
 		return ((BitmapDrawable) ((ImageView) list.getChildAt(row).findViewById(R.id.iv_log)).getDrawable()).getBitmap();
 	}
 
-	/** G4: the tour's houses with price, tags (a reused row only its own) and each its own cover; a tap opens the detail; 了解 and 报名 open theirs. */
+	/** The tour's houses with price, tags (a reused row only its own) and each its own cover; a tap opens the detail; 了解 and 报名 open theirs. */
 	@Test
 	public void tourHouses() {
 		LookListActivity a = start(LookListActivity.class, "kftid", "1201", "city", "hf", "title", "滨湖看房团");
@@ -209,7 +209,7 @@ public class GroupTourNewsTest {
 		signUpStarted(a, "1201", "滨湖看房团");
 	}
 
-	/** G5: the tour map has one marker per house at its place; list and sign-up reach their screens. */
+	/** The tour map has one marker per house at its place; list and sign-up reach their screens. */
 	@Test
 	public void tourMap() {
 		KftHouseActivity tours = start(KftHouseActivity.class, "city", "hf");
@@ -235,7 +235,7 @@ public class GroupTourNewsTest {
 		signUpStarted(a, "1202", "政务区现房看房团（12月26日）");
 	}
 
-	/** G6: empty field and bad mobile → their toasts; a sign-up → 报名成功, the same again → 已报名. */
+	/** Empty field and bad mobile → their toasts; a sign-up → 报名成功, the same again → 已报名. */
 	@Test
 	public void tourSignUp() {
 		BaomingActivity a = start(BaomingActivity.class, "title", "滨湖看房团", "city", "hf", "kftid", "1201");
@@ -254,7 +254,7 @@ public class GroupTourNewsTest {
 		Harness.waitFor(() -> "已报名".equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
-	/** G7: the tour explanation page; back closes it. */
+	/** The tour explanation page; back closes it. */
 	@Test
 	public void tourExplanation() {
 		LookFangKownActivity a = start(LookFangKownActivity.class);
@@ -268,7 +268,7 @@ public class GroupTourNewsTest {
 		return f.getListView();
 	}
 
-	/** G8: each tab shows its kind of news with date and image; scrolling loads the next page; a tap opens the article. */
+	/** Each tab shows its kind of news with date and image; scrolling loads the next page; a tap opens the article. */
 	@Test
 	public void newsTabs() {
 		HouseInforActivity a = start(HouseInforActivity.class, "city", "hf");
@@ -298,7 +298,7 @@ public class GroupTourNewsTest {
 		assertEquals("http://m.fangnews.example/hf/news/7201.no", article.getStringExtra("url"));
 	}
 
-	/** G8: the article page loads the URL, keeps links inside and back walks its history. */
+	/** The article page loads the URL, keeps links inside and back walks its history. */
 	@Test
 	public void articleHistory() {
 		String url = "http://m.fangnews.example/hf/news/7012.no", link = "http://m.fangnews.example/hf/news/7011.no";

@@ -35,7 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** E1-E5, E9: the house detail page, its sales news, related houses and map, on the replacement server. */
+/** The house detail page, its sales news, related houses and map, on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class HouseDetailTest {
 
@@ -83,7 +83,7 @@ public class HouseDetailTest {
 		return next;
 	}
 
-	/** E1: the server's house, news, tags, floor plans, photos and related houses; a pull down loads it again. */
+	/** The server's house, news, tags, floor plans, photos and related houses; a pull down loads it again. */
 	@Test
 	public void showsTheHouse() {
 		XinFangPager a = detail("31020");
@@ -105,7 +105,7 @@ public class HouseDetailTest {
 		Harness.waitFor(() -> "滨湖春晓花园".equals(text(a, R.id.tv_title)), 10000);
 	}
 
-	/** E1: a house without sales news shows 暂无 there. */
+	/** A house without sales news shows 暂无 there. */
 	@Test
 	public void houseWithoutNews() {
 		XinFangPager a = start(XinFangPager.class, "houseid", "42002", "city", "wh");
@@ -113,7 +113,7 @@ public class HouseDetailTest {
 		assertEquals("暂无", text(a, R.id.tv_start));
 	}
 
-	/** E2: the call dialog dials the 400 line with the extension; a house without one only says so. */
+	/** The call dialog dials the 400 line with the extension; a house without one only says so. */
 	@Test
 	public void callsTheSalesLine() {
 		XinFangPager a = detail("31020");
@@ -133,7 +133,7 @@ public class HouseDetailTest {
 		assertNull(shadowOf(none).getNextStartedActivity());
 	}
 
-	/** E3: the news list pages on pull-up, stops after the last, and a tap shows the item. */
+	/** The news list pages on pull-up, stops after the last, and a tap shows the item. */
 	@Test
 	public void salesNewsPageAndOpen() {
 		SellStateActivity s = start(SellStateActivity.class, "city", "hf", "houseid", "31020");
@@ -173,7 +173,7 @@ public class HouseDetailTest {
 		assertTrue(list.isRefreshing());
 	}
 
-	/** E4: the houses others looked at, each opening its own detail. */
+	/** The houses others looked at, each opening its own detail. */
 	@Test
 	public void relatedHousesOpenTheirDetail() {
 		PatnerSeeActivity p = start(PatnerSeeActivity.class, "city", "hf", "houseid", "31020");
@@ -186,7 +186,7 @@ public class HouseDetailTest {
 		Harness.waitFor(() -> name.equals(text(d, R.id.tv_title)), 10000);
 	}
 
-	/** E5: the map marks the house. */
+	/** The map marks the house. */
 	@Test
 	public void mapMarksTheHouse() {
 		XinFangMapActivity m = start(XinFangMapActivity.class, "map_x", "117.293", "map_y", "31.745");
@@ -195,7 +195,7 @@ public class HouseDetailTest {
 		assertEquals(117.293, marker.getPosition().longitude, 1e-9);
 	}
 
-	/** E9: each button of the detail page opens its screen with the extras that screen reads. */
+	/** Each button of the detail page opens its screen with the extras that screen reads. */
 	@Test
 	public void buttonsOpenTheirScreens() {
 		XinFangPager a = detail("31020");

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
-/** F5, F6: the floor plans of house 31020 (二居 A 2001 and B 2002, 三居 C, 别墅 D with no building). */
+/** The floor plans of house 31020 (二居 A 2001 and B 2002, 三居 C, 别墅 D with no building). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HouseStyleTest {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-/** E6-E8: the loan calculator's three pages, the group-buy sign-up and the group-buy page. */
+/** The loan calculator's three pages, the group-buy sign-up and the group-buy page. */
 @RunWith(RobolectricTestRunner.class)
 public class LoanAndSignUpTest {
 
@@ -59,7 +59,7 @@ public class LoanAndSignUpTest {
 		assertEquals(lixi, text(page, R.id.tv_rebacklixi));
 	}
 
-	/** E6: each tab's page computes periods, monthly payment, total and interest for both repayment kinds. */
+	/** Each tab's page computes periods, monthly payment, total and interest for both repayment kinds. */
 	@Test
 	public void calculatorPages() {
 		JisuanqiActivity a = Robolectric.buildActivity(JisuanqiActivity.class).setup().get();
@@ -101,7 +101,7 @@ public class LoanAndSignUpTest {
 			if (list.getJSONObject(k).getString("houseid").equals(houseid)) return list.getJSONObject(k).getInt("number");
 	}
 
-	/** E7: the sign-up shows the house, refuses an empty field or a bad mobile, then signs up once for this group buy. */
+	/** The sign-up shows the house, refuses an empty field or a bad mobile, then signs up once for this group buy. */
 	@Test
 	public void groupBuySignUp() throws Exception {
 		Harness.start();
@@ -136,7 +136,7 @@ public class LoanAndSignUpTest {
 		ShadowPausedAsyncTask.reset();
 	}
 
-	/** E8: the group-buy page shows the house name and discount it is given. */
+	/** The group-buy page shows the house name and discount it is given. */
 	@Test
 	public void groupBuyPage() {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), JoinTuanBuyActivity.class).putExtra("discount3", "团购享98折")
