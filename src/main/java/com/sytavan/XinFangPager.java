@@ -638,8 +638,7 @@ public class XinFangPager extends FragmentActivity implements
 					String dateline = result.getHousenews().getDateline();
 					if (!"null".equals(dateline) && !"".equals(dateline)) {
 						long timeInMillis = Long.parseLong(dateline);
-						String dateToString = getDateToString(timeInMillis * 1000);
-						selldataTime = dateToString;
+						selldataTime = getDateToString(timeInMillis * 1000);
 					}
 					sellTitle = result.getHousenews().getTitle();
 					if (!"null".equals(result.getHousenews().getTitle())) {
@@ -1116,14 +1115,14 @@ public class XinFangPager extends FragmentActivity implements
 
 	/**
 	 * Only a plustel of "0", or none before the detail has loaded, means there is no extension,
-	 * and then a short toast (duration 0) replaces the dialog. For any other value the dial string
+	 * and then a short toast replaces the dialog. For any other value the dial string
 	 * becomes "tel:400-000-0000,<plustel>", where the comma makes the dialer pause before sending
 	 * the extension digits. For example, plustel "25" dials "400-000-0000,25".
 	 */
 	private void dalogTel() {
 		AlertDialog.Builder builider = new AlertDialog.Builder(this);
 		if (plustel == null || "0".equals(plustel)) {
-			Toast.makeText(this, "非常抱歉，暂无联系方式", 0).show();
+			Toast.makeText(this, "非常抱歉，暂无联系方式", Toast.LENGTH_SHORT).show();
 		} else {
 			final String title = "400-000-0000," + plustel;
 			builider.setTitle(title);
@@ -1136,8 +1135,8 @@ public class XinFangPager extends FragmentActivity implements
 							// ACTION_CALL places the call straight away, without showing the
 							// dialer first, and it only works when the app holds the CALL_PHONE
 							// permission.
-							intent.setAction("android.intent.action.CALL");
-							intent.addCategory("android.intent.category.DEFAULT");
+							intent.setAction(Intent.ACTION_CALL);
+							intent.addCategory(Intent.CATEGORY_DEFAULT);
 							intent.setData(Uri.parse("tel:" + title));
 							startActivity(intent);
 						}
@@ -1204,12 +1203,12 @@ public class XinFangPager extends FragmentActivity implements
 	}
 
 	public void buyGroup_tuan(View v) {
-		Intent discount = new Intent(this, GetDiscountActivity.class);
-		discount.putExtra("discount3", eftdiscount);
-		discount.putExtra("housename2", housename2);
-		discount.putExtra("city", city);
-		discount.putExtra("eftId", eftid2);
-		startActivity(discount);
+		Intent intent = new Intent(this, GetDiscountActivity.class);
+		intent.putExtra("discount3", eftdiscount);
+		intent.putExtra("housename2", housename2);
+		intent.putExtra("city", city);
+		intent.putExtra("eftId", eftid2);
+		startActivity(intent);
 	}
 
 	public void buyLook_tuan(View v) {
@@ -1342,7 +1341,6 @@ public class XinFangPager extends FragmentActivity implements
 			// The loop adds exactly one fragment per URL, so the sizes always match here and the
 			// adapter is always replaced. A fresh Main_Vppager is built on every detail response.
 			if (listViewfrag != null
-					&& listViewfrag != null
 					&& listViewfrag.size() == listUri.size()) {
 				vpada = new Main_Vppager(fmanager, listViewfrag);
 				vpada.notifyDataSetChanged();
