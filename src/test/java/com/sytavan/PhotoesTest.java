@@ -44,7 +44,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** F1-F4, F7-F9: the photo albums of house 31020 (效果图 3, 实景图 2, 样板间 2, 交通图 1) and 31005, the banners, the fling gallery. */
+/** The photo albums of house 31020 (效果图 3, 实景图 2, 样板间 2, 交通图 1) and 31005, the banners, the fling gallery. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PhotoesTest {
