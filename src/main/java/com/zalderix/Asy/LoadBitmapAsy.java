@@ -27,8 +27,7 @@ public class LoadBitmapAsy extends AsyncTask<String, Void, Bitmap> {
 		}
 		// decodeByteArray returns null for bytes that are not a decodable image, and that null
 		// reaches the listener.
-		Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, data.length);
-		return bitmap;
+		return BitmapFactory.decodeByteArray(data, 0, data.length);
 	}
 
 	@Override
