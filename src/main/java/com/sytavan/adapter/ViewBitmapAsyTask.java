@@ -43,11 +43,11 @@ public class ViewBitmapAsyTask extends AsyncTask<String, Void, List<BitmapUri>> 
 			try {
 				list = new ArrayList<BitmapUri>();
 				JSONObject jsonObject = new JSONObject(strData);
-				JSONArray jsonObject1 = jsonObject.getJSONArray("data");
+				JSONArray jsonArray = jsonObject.getJSONArray("data");
 				// Each entry needs thumb, type and parm. getString throws on a missing key, and
 				// the whole list is then dropped.
-				for (int i = 0; i < jsonObject1.length(); i++) {
-					JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
+				for (int i = 0; i < jsonArray.length(); i++) {
+					JSONObject jsonObject2 = jsonArray.getJSONObject(i);
 					String bitUri = jsonObject2.getString("thumb");
 					String type = jsonObject2.getString("type");
 					String parm = jsonObject2.getString("parm");
