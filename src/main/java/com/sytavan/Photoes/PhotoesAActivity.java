@@ -144,7 +144,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 
 	private void setViewPager() {
 		if (listUri != null) {
-			List<Fragment> listView = new ArrayList<Fragment>();
+			List<Fragment> fragments = new ArrayList<Fragment>();
 
 			for (int i = 0; i < listUri.size(); i++) {
 				// One fragment per URL, passed under the "url" argument; null URLs get a fragment
@@ -154,13 +154,12 @@ public class PhotoesAActivity extends FragmentActivity implements
 				String url = listUri.get(i);
 				bundle.putString("url", url);
 				fragment.setArguments(bundle);
-				listView.add(fragment);
+				fragments.add(fragment);
 			}
 
-			// The local listView holds fragments and hides the HorizontalListView field; the
-			// adapter is set only when every URL has a fragment.
-			if (listView != null && listView.size() == listUri.size()) {
-				 Main_Vppager vpada = new Main_Vppager(fmanager, listView);
+			// The adapter is set only when every URL has a fragment.
+			if (fragments != null && fragments.size() == listUri.size()) {
+				 Main_Vppager vpada = new Main_Vppager(fmanager, fragments);
 				vpada.notifyDataSetChanged();
 				potoesPager.setAdapter(vpada);
 			}
@@ -510,8 +509,8 @@ public class PhotoesAActivity extends FragmentActivity implements
 		long id) {
 		// The clicked row is passed as convertView so the LinearLayout it returns can be
 		// highlighted.
-		LinearLayout tv = (LinearLayout)adapter.getView(position, view, parent);
-		tv.setBackgroundColor(getResources().getColor(R.color.zhuangxiutex_color));
+		LinearLayout row = (LinearLayout)adapter.getView(position, view, parent);
+		row.setBackgroundColor(getResources().getColor(R.color.zhuangxiutex_color));
 		String name = listNameStyle.get(position);
 		listNameStyle.size();
 		
