@@ -69,8 +69,8 @@ public class PhotoesShowActivity extends FragmentActivity implements
 	private int current;
 	// vp绑定val集合
 	private List<View> imageListView;
-	// 数据listStingList
-	private List<List<ItemPhotoesInfor>> listlistString;
+	// 每一类的图片对象List
+	private List<List<ItemPhotoesInfor>> itemsByType;
 	// 数据list
 	private List<String> listNameStyle;
 	// vp显示
@@ -171,7 +171,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 	private void initImageview() {
 		if (objectList != null) {
 			size = objectList.size();
-			List<View> ListView = new ArrayList<View>();
+			List<View> pages = new ArrayList<View>();
 			for (int i = 0; i < objectList.size(); i++) {
 				image = new ImageView(PhotoesShowActivity.this);
 				image.setAdjustViewBounds(true);// 调整
@@ -187,10 +187,10 @@ public class PhotoesShowActivity extends FragmentActivity implements
 					}
 				}
 
-				ListView.add(image);
+				pages.add(image);
 			}
-			if (ListView != null) {
-				ImageViewAdapter vpada = new ImageViewAdapter(ListView);
+			if (pages != null) {
+				ImageViewAdapter vpada = new ImageViewAdapter(pages);
 				vpada.notifyDataSetChanged();
 				potoesPager.setAdapter(vpada);
 				potoesPager.setCurrentItem(current);
@@ -212,7 +212,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 				if (mList != null) {
 					listNameStyle = new ArrayList<String>();
 					objectList = new ArrayList<ItemPhotoesInfor>();
-					listlistString = new ArrayList<List<ItemPhotoesInfor>>();
+					itemsByType = new ArrayList<List<ItemPhotoesInfor>>();
 					// objectList is flattened in category order, so each category covers a
 					// contiguous range of flat indexes. checkPosition and checkclassPosition rely
 					// on this order.
@@ -220,7 +220,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 						String name = mList.get(i).getTypename();
 						listNameStyle.add(name);// 类比名字
 						List<ItemPhotoesInfor> li = mList.get(i).getItem();
-						listlistString.add(li);// 子集对象集合
+						itemsByType.add(li);// 子集对象集合
 						for (int j = 0; j < li.size(); j++) {
 							ItemPhotoesInfor eachObject = li.get(j);
 							objectList.add(eachObject);// 对象
@@ -276,7 +276,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		adapter.setSelectIndex(position);
 		LinearLayout ll = (LinearLayout) adapter.getView(position, view,
 				parent);
-		if (listlistString != null) {
+		if (itemsByType != null) {
 			// size1 becomes the flat index of the clicked category's first picture. Sizes 3,4,2
 			// and position 2 give 3 + 4 + 2 - 2 = 7; position 0 gives 0.
 			count = 0;
@@ -284,13 +284,13 @@ public class PhotoesShowActivity extends FragmentActivity implements
 				if (position == 0) {
 					size1 = 0;
 				} else {
-					List<ItemPhotoesInfor> list = listlistString.get(i);
-					int item = list.size();
-					count += item;
+					List<ItemPhotoesInfor> list = itemsByType.get(i);
+					int itemCount = list.size();
+					count += itemCount;
 					if (i == position) {
-						List<ItemPhotoesInfor> items = listlistString.get(i);
-						int her = items.size();
-						count -= her;
+						List<ItemPhotoesInfor> items = itemsByType.get(i);
+						int clickedCount = items.size();
+						count -= clickedCount;
 						size1 = count;
 					}
 
@@ -301,7 +301,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 			// 底下 类型
 			String name = listNameStyle.get(position);
 			photostyleTextView.setText(name + "1/"
-					+ listlistString.get(position).size());
+					+ itemsByType.get(position).size());
 		}
 		titleTextView.setText(size1 + 1 + "/" + size);
 		potoesPager.setCurrentItem(size1);
@@ -352,7 +352,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		if (checkPosition != -1) {
 			checkclassPosition = checkclassPosition(position, checkPosition);
 		}
-		List<ItemPhotoesInfor> items = listlistString.get(checkPosition);
+		List<ItemPhotoesInfor> items = itemsByType.get(checkPosition);
 		int yu = items.size();
 		String name = listNameStyle.get(checkPosition);
 		photostyleTextView.setText(name + "" + (checkclassPosition + 1) + "/"
@@ -436,7 +436,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		// + 1, e.g. sizes 3,4,2 and index 5: totals 3, 7, and 7 >= 6 gives category 1. An index
 		// past all pictures gives -11111.
 		for (int i = 0; i < typeCount; i++) {
-			List<ItemPhotoesInfor> items = listlistString.get(i);
+			List<ItemPhotoesInfor> items = itemsByType.get(i);
 			int yu = items.size();
 			amout += yu;
 			if (amout >= index + 1) {
@@ -460,7 +460,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		// Sums the sizes of all earlier categories into amout2, which must be 0 beforehand. Sizes
 		// 3,4 and index 5 in category 1 give 5 - 3 = 2, the third picture of that category.
 		for (int i = 0; i <= checkPosition - 1; i++) {
-			List<ItemPhotoesInfor> items = listlistString.get(i);
+			List<ItemPhotoesInfor> items = itemsByType.get(i);
 			int yu = items.size();
 			amout2 += yu;
 		}
