@@ -355,7 +355,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		List<ItemPhotoesInfor> items = itemsByType.get(checkPosition);
 		int yu = items.size();
 		String name = listNameStyle.get(checkPosition);
-		photostyleTextView.setText(name + "" + (checkclassPosition + 1) + "/"
+		photostyleTextView.setText(name + (checkclassPosition + 1) + "/"
 				+ yu);
 		adapter.notifyDataSetChanged();
 		adapter.setSelectIndex(checkPosition);
