@@ -28,7 +28,7 @@ public class FlingGalleryActivity extends Activity {
      */
     private final String[] mLabelArray = {
             "View1", "View2",  "View3","View4" };
-    private TextView t1;
+    private TextView firstPageText;
     /**
      * Every touch on the activity is handed to the gallery so flings reach it, and the gallery's
      * return value decides whether the event is consumed.
@@ -96,7 +96,7 @@ public class FlingGalleryActivity extends Activity {
     private class GalleryViewItem extends TableLayout {
 
         /**
-         * This is an inner class so it can use the activity's getLayoutInflater and the t1 field.
+         * This is an inner class so it can use the activity's getLayoutInflater and the firstPageText field.
          * Positions above 3 give an empty item.
          */
         public GalleryViewItem(Context context, int position) {
@@ -109,14 +109,14 @@ public class FlingGalleryActivity extends Activity {
             	// Inflating with a null root drops the layout's own root params, so the view is
             	// added with explicit FILL_PARENT params.
             	View view= inflater.inflate(R.layout.main_view01, null);
-            	t1 = (TextView) view.findViewById(R.id.main_view01);
-            	   t1.setOnClickListener(new OnClickListener() {
+            	firstPageText = (TextView) view.findViewById(R.id.main_view01);
+            	   firstPageText.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
-						// t1 is read at click time, so it refers to the most recently built
+						// firstPageText is read at click time, so it refers to the most recently built
 						// position-0 view.
-						Toast.makeText(getApplicationContext(), t1.getText().toString(), Toast.LENGTH_SHORT).show();
+						Toast.makeText(getApplicationContext(), firstPageText.getText().toString(), Toast.LENGTH_SHORT).show();
 					}
 				});
                 this.addView(view, new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
