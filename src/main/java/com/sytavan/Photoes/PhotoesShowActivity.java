@@ -64,7 +64,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 	// 记住前面一个类中有多少张图片
 	private int amout = 0, amout2 = 0;
 	// 记住上次的位置
-	private int x = 0;
+	private int lastTypePosition = 0;
 	// 初始化当前位置
 	private int current;
 	// vp绑定val集合
@@ -78,7 +78,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 	// 传过来的value值三大对象属性
 	private ItemPhotoesInfor object;
 	private int size;
-	private int size1;
+	private int typeFirstIndex;
 	// 前位置
 	private int precheckPosition;
 	// ImageLoader参数
@@ -277,12 +277,12 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		LinearLayout ll = (LinearLayout) adapter.getView(position, view,
 				parent);
 		if (itemsByType != null) {
-			// size1 becomes the flat index of the clicked category's first picture. Sizes 3,4,2
+			// typeFirstIndex becomes the flat index of the clicked category's first picture. Sizes 3,4,2
 			// and position 2 give 3 + 4 + 2 - 2 = 7; position 0 gives 0.
 			count = 0;
 			for (int i = 0; i < position + 1; i++) {
 				if (position == 0) {
-					size1 = 0;
+					typeFirstIndex = 0;
 				} else {
 					List<ItemPhotoesInfor> list = itemsByType.get(i);
 					int itemCount = list.size();
@@ -291,7 +291,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 						List<ItemPhotoesInfor> items = itemsByType.get(i);
 						int clickedCount = items.size();
 						count -= clickedCount;
-						size1 = count;
+						typeFirstIndex = count;
 					}
 
 				}
@@ -303,8 +303,8 @@ public class PhotoesShowActivity extends FragmentActivity implements
 			photostyleTextView.setText(name + "1/"
 					+ itemsByType.get(position).size());
 		}
-		titleTextView.setText(size1 + 1 + "/" + size);
-		potoesPager.setCurrentItem(size1);
+		titleTextView.setText(typeFirstIndex + 1 + "/" + size);
+		potoesPager.setCurrentItem(typeFirstIndex);
 	}
 	/**
 	 * 动画
@@ -348,7 +348,7 @@ public class PhotoesShowActivity extends FragmentActivity implements
 		amout2 = 0;
 
 		checkPosition = checkPosition(position, listNameStyle.size());
-		x = checkPosition;
+		lastTypePosition = checkPosition;
 		if (checkPosition != -1) {
 			checkclassPosition = checkclassPosition(position, checkPosition);
 		}
