@@ -49,8 +49,8 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 	private PhotoesAdapter adapter;
 	private List<String> listName;
 	private Bitmap bmp;
-	// 相册个数
-	private int size2, current = 1;
+	// 图片张数
+	private int pageCount, current = 1;
 	// 相机缩放倍数
 	private static final double ZOOM_IN_SCALE = 1.25;
 	private static final double ZOOM_OUT_SCALE = 0.8;
@@ -179,7 +179,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 				super.onGetDataPhotoesJson(result);
 
 				// Views from every album go into one list, so the pager shows all albums back to
-				// back and size2 is their combined count, e.g. albums of 3 and 5 photos give
+				// back and pageCount is their combined count, e.g. albums of 3 and 5 photos give
 				// "1/8".
 				listandView = new ArrayList<View>();
 
@@ -238,9 +238,9 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 				adapter.setDatas(listandView);
 				potoesPager.setAdapter(adapter);
 				// 拿到标题条目的数目
-				size2 = listandView.size();
+				pageCount = listandView.size();
 				// 显示标题
-				titleTextView.setText("1" + "/" + size2);
+				titleTextView.setText("1" + "/" + pageCount);
 
 			};
 		}).execute(allPhotoesUri);
@@ -275,7 +275,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 
 			// arg0 is zero-based and the title shows it one-based, e.g. page 2 of 8 reads "3/8".
 			public void onPageSelected(int arg0) {
-				titleTextView.setText((arg0 + 1) + "/" + size2);
+				titleTextView.setText((arg0 + 1) + "/" + pageCount);
 				// When no name exists for this page, the previous page's name stays on screen.
 				if (someoneNameList != null && someoneNameList.size() >= arg0+1) {
 					// 拿到标题条目
@@ -365,7 +365,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 	}
 
 	/**
-	 * Loads one album type and replaces the pager content with it. size2 becomes that album's
+	 * Loads one album type and replaces the pager content with it. pageCount becomes that album's
 	 * count, and the names list is rebuilt so page names follow this album.
 	 */
 	private void getSomeOneStyle(String uri, final String name) {
@@ -379,7 +379,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 
 				if (result != null) {
 
-					size2 = result.size();
+					pageCount = result.size();
 
 					listandView2 = new ArrayList<View>();
 					someoneNameList = new ArrayList<String>();
@@ -441,7 +441,7 @@ public class GallryPhotoesActivity extends Activity implements OnClickListener,
 
 				}
 				// 显示标题
-				titleTextView.setText("1" + "/" + size2);
+				titleTextView.setText("1" + "/" + pageCount);
 				// 显示相册类型名
 				photostyleTextView.setText(name);
 

@@ -52,7 +52,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 	private TextView styleView3;
 	private TextView styleView4;
 	private int current = 1;
-	private int size2;
+	private int pageCount;
 	private String name1;
 	private String name2;
 	private String name4;
@@ -253,10 +253,10 @@ public class PhotoesAActivity extends FragmentActivity implements
 
 			@Override
 			public void onPageSelected(int position) {
-				// Counter such as "3/12": position starts at zero, and size2 comes from the last
+				// Counter such as "3/12": position starts at zero, and pageCount comes from the last
 				// response.
 				titleTextView
-						.setText((position + 1) + "/" + PhotoesAActivity.this.size2);
+						.setText((position + 1) + "/" + PhotoesAActivity.this.pageCount);
 				
 				//设置背后的文字name
 				if(someoneNameList != null){
@@ -407,8 +407,8 @@ public class PhotoesAActivity extends FragmentActivity implements
 					List<SomeOneStylePhotoInf> result) {
 				super.onGetSomeStyleDataPhotoesJson(result);
 				if (result != null) {
-					// size2 feeds the page counter in onPageSelected.
-					size2 = result.size();
+					// pageCount feeds the page counter in onPageSelected.
+					pageCount = result.size();
 					listandView2 = new ArrayList<View>();
 					someoneNameList = new ArrayList<String>();
 
@@ -478,7 +478,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 					setViewPager();
 
 					// The counter resets to the first page, for example "1/8".
-					titleTextView.setText("1" + "/" + size2);
+					titleTextView.setText("1" + "/" + pageCount);
 					photostyleTextView.setText(name);
 					if (!someoneNameList.isEmpty()) {
 						String firstName = someoneNameList.get(0);
