@@ -52,7 +52,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 	private TextView styleView3;
 	private TextView styleView4;
 	private int current = 1;
-	private int size2;
+	private int pageCount;
 	private String name1;
 	private String name2;
 	private String name4;
@@ -144,7 +144,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 
 	private void setViewPager() {
 		if (listUri != null) {
-			List<Fragment> listView = new ArrayList<Fragment>();
+			List<Fragment> fragments = new ArrayList<Fragment>();
 
 			for (int i = 0; i < listUri.size(); i++) {
 				// One fragment per URL, passed under the "url" argument; null URLs get a fragment
@@ -154,13 +154,12 @@ public class PhotoesAActivity extends FragmentActivity implements
 				String url = listUri.get(i);
 				bundle.putString("url", url);
 				fragment.setArguments(bundle);
-				listView.add(fragment);
+				fragments.add(fragment);
 			}
 
-			// The local listView holds fragments and hides the HorizontalListView field; the
-			// adapter is set only when every URL has a fragment.
-			if (listView != null && listView.size() == listUri.size()) {
-				 Main_Vppager vpada = new Main_Vppager(fmanager, listView);
+			// The adapter is set only when every URL has a fragment.
+			if (fragments != null && fragments.size() == listUri.size()) {
+				 Main_Vppager vpada = new Main_Vppager(fmanager, fragments);
 				vpada.notifyDataSetChanged();
 				potoesPager.setAdapter(vpada);
 			}
@@ -254,10 +253,10 @@ public class PhotoesAActivity extends FragmentActivity implements
 
 			@Override
 			public void onPageSelected(int position) {
-				// Counter such as "3/12": position starts at zero, and size2 comes from the last
+				// Counter such as "3/12": position starts at zero, and pageCount comes from the last
 				// response.
 				titleTextView
-						.setText((position + 1) + "/" + PhotoesAActivity.this.size2);
+						.setText((position + 1) + "/" + PhotoesAActivity.this.pageCount);
 				
 				//设置背后的文字name
 				if(someoneNameList != null){
@@ -408,8 +407,8 @@ public class PhotoesAActivity extends FragmentActivity implements
 					List<SomeOneStylePhotoInf> result) {
 				super.onGetSomeStyleDataPhotoesJson(result);
 				if (result != null) {
-					// size2 feeds the page counter in onPageSelected.
-					size2 = result.size();
+					// pageCount feeds the page counter in onPageSelected.
+					pageCount = result.size();
 					listandView2 = new ArrayList<View>();
 					someoneNameList = new ArrayList<String>();
 
@@ -479,7 +478,7 @@ public class PhotoesAActivity extends FragmentActivity implements
 					setViewPager();
 
 					// The counter resets to the first page, for example "1/8".
-					titleTextView.setText("1" + "/" + size2);
+					titleTextView.setText("1" + "/" + pageCount);
 					photostyleTextView.setText(name);
 					if (!someoneNameList.isEmpty()) {
 						String firstName = someoneNameList.get(0);
@@ -510,8 +509,8 @@ public class PhotoesAActivity extends FragmentActivity implements
 		long id) {
 		// The clicked row is passed as convertView so the LinearLayout it returns can be
 		// highlighted.
-		LinearLayout tv = (LinearLayout)adapter.getView(position, view, parent);
-		tv.setBackgroundColor(getResources().getColor(R.color.zhuangxiutex_color));
+		LinearLayout row = (LinearLayout)adapter.getView(position, view, parent);
+		row.setBackgroundColor(getResources().getColor(R.color.zhuangxiutex_color));
 		String name = listNameStyle.get(position);
 		listNameStyle.size();
 		
