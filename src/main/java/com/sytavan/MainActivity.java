@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 				versoncheck = false;
 			}
 		} else {
-			Toast.makeText(this, "当前网络不可用", 1).show();
+			Toast.makeText(this, "当前网络不可用", Toast.LENGTH_LONG).show();
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle("温馨提示");
 			builder.setMessage("当前网络不可用,去设置");

@@ -46,7 +46,7 @@ public class NewsKownActivity extends Activity {
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean flag = true;
 		if(keyCode == KeyEvent.KEYCODE_BACK&&mWv.canGoBack()){
-			Toast.makeText(this, "返回键"+keyCode, 1).show();
+			Toast.makeText(this, "返回键"+keyCode, Toast.LENGTH_LONG).show();
 			mWv.goBack();
 		}else{
 			flag =	super.onKeyDown(keyCode, event);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.KeyEvent;
@@ -48,7 +49,7 @@ public class SearchTest {
 	}
 
 	private static SharedPreferences history(String city) {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("xafchistory" + city, 0);
+		return RuntimeEnvironment.getApplication().getSharedPreferences("xafchistory" + city, Context.MODE_PRIVATE);
 	}
 
 	/** Checks the next started screen: the detail of houseid in city, or the results for kw in city. */

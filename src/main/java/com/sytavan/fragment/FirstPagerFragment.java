@@ -448,8 +448,8 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 		boolean b = NetworkCheckUtil.isNetworkAvailable(getActivity());
 		if(!b)
 		{
-			// Duration 1 is Toast.LENGTH_LONG. The dialog offers the system wireless settings.
-			Toast.makeText(getActivity(), "当前网络不可用", 1).show();
+			// The dialog offers the system wireless settings.
+			Toast.makeText(getActivity(), "当前网络不可用", Toast.LENGTH_LONG).show();
 			Builder builder = new Builder(getActivity());
 			builder.setTitle("温馨提示");
 			builder.setMessage("当前网络不可用,去设置");

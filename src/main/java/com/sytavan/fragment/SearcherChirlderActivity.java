@@ -67,10 +67,10 @@ public class SearcherChirlderActivity extends Activity implements View.OnClickLi
 				// makes that toast show only once.
 				if (keywordinf == null) {
 					if (page == 1) {
-						Toast.makeText(SearcherChirlderActivity.this, "没有搜索结果", 0).show();
+						Toast.makeText(SearcherChirlderActivity.this, "没有搜索结果", Toast.LENGTH_SHORT).show();
 					} else {
 						if (tow) {
-							Toast.makeText(SearcherChirlderActivity.this, "已经加载完毕", 0).show();
+							Toast.makeText(SearcherChirlderActivity.this, "已经加载完毕", Toast.LENGTH_SHORT).show();
 							tow = false;
 						}
 					}

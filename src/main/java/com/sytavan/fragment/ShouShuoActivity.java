@@ -73,7 +73,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 		// Each city gets its own preferences file for search history, so switching city shows a
 		// separate list; a missing "city" extra gives a file named with "null".
 		historykey="xafchistory"+city;
-		sp=this.getSharedPreferences(historykey, 0);
+		sp=this.getSharedPreferences(historykey, MODE_PRIVATE);
 		// Views must be looked up before listeners, data loading and history can touch them.
 		initView();
 		initListener();
@@ -556,7 +556,7 @@ public class ShouShuoActivity extends Activity implements OnClickListener,
 	 * 保存数据
 	 */
 	private void Save(String key){
-		String save_Str = this.getSharedPreferences(historykey, 0).getString("history", "");
+		String save_Str = this.getSharedPreferences(historykey, MODE_PRIVATE).getString("history", "");
         // Trailing empty pieces are dropped by split, so "a,b," yields two entries.
         String str []=save_Str.split(",");
         for(int i=0;i<str.length;i++){

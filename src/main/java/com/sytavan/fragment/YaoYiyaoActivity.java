@@ -59,16 +59,16 @@ public class YaoYiyaoActivity extends Activity {
 
 	/**
 	 * Created on the main thread, so handleMessage runs on the UI thread. The card is shown
-	 * whether or not the cover loaded, because 0 is View.VISIBLE.
+	 * whether or not the cover loaded.
 	 */
 	Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			Bitmap bitmap = (Bitmap) msg.obj;
 			if (bitmap == null) {
-				llShowLayout.setVisibility(0);
+				llShowLayout.setVisibility(View.VISIBLE);
 				iv2.setImageResource(R.drawable.noimg240x160);
 			} else {
-				llShowLayout.setVisibility(0);
+				llShowLayout.setVisibility(View.VISIBLE);
 				iv2.setImageBitmap(bitmap);
 				anima();
 			}
