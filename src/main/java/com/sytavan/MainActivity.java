@@ -48,9 +48,9 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 	private String remark;
 	private String downloadurl;
 	private String versioncode;
-	private String versioncode2;
+	private String localVersioncode;
 	private String versionname;
-	private String versionname2;
+	private String localVersionname;
 	private DialogInterface mDialog;
 	private String isforce;
 	private boolean versoncheck = true;
@@ -100,7 +100,7 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 		if (available) {
 			if (versoncheck) {
 				String versionUri = Constants.versionUri + "&versioncode="
-						+ versioncode2;
+						+ localVersioncode;
 				if (NetworkCheckUtil.isNetworkAvailable(this)) {
 					GetServiceVersonInfAsy versonAsy = new GetServiceVersonInfAsy(
 							MainActivity.this, new OngetServiceVersonListener() {
@@ -296,8 +296,8 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 	private void getVersonData() {
 		VersionInfo versionInfo;
 		versionInfo = GetLocalVersonCode.getCurrentVersion(this);
-		versioncode2 = versionInfo.getVersioncode();
-		versionname2 = versionInfo.getVersionname();
+		localVersioncode = versionInfo.getVersioncode();
+		localVersionname = versionInfo.getVersionname();
 	}
 
 	/**
@@ -305,7 +305,7 @@ public class MainActivity extends FragmentActivity implements OnPageChangeListen
 	 */
 	private void compareVerson() {
 		int vonServiceCode = Integer.parseInt(versioncode);
-		int currentCode = Integer.parseInt(versioncode2);
+		int currentCode = Integer.parseInt(localVersioncode);
 		if (vonServiceCode > currentCode && (!("".equals(downloadurl)))) {
 			String installapkfile = FileUtil.getAppTmpSDPath() + "/" + FileUtil.getFileNameFromUrl(downloadurl);
 			AlertDialog.Builder builder = new AlertDialog.Builder(MainActivity.this);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 public class MyLogActivity extends Activity implements OnClickListener{
 	private TextView findpassView;
-	private TextView loguseNmaeView;
+	private TextView firstlogView;
 	private TextView nopassloadingView;
 	private LinearLayout lllandingLayout;
 	private EditText passwordText;
@@ -35,7 +35,7 @@ public class MyLogActivity extends Activity implements OnClickListener{
 	private void viewListener() {
 		userName = usenameText.getText().toString();
 		passWord = passwordText.getText().toString();
-		loguseNmaeView.setOnClickListener(this);
+		firstlogView.setOnClickListener(this);
 		nopassloadingView.setOnClickListener(this);
 		findpassView.setOnClickListener(this);
 	}
@@ -46,7 +46,7 @@ public class MyLogActivity extends Activity implements OnClickListener{
 	 */
 	private void initView() {
 		findpassView = (TextView) findViewById(R.id.tv_findpass);
-		loguseNmaeView = (TextView) findViewById(R.id.tv_firstlog);
+		firstlogView = (TextView) findViewById(R.id.tv_firstlog);
 		nopassloadingView = (TextView) findViewById(R.id.tv_nopassloading);
 		lllandingLayout = (LinearLayout) findViewById(R.id.ll_landing);
 		usenameText = (EditText) findViewById(R.id.et_usename);

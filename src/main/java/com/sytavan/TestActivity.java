@@ -26,7 +26,7 @@ public class TestActivity extends Activity {
 
 	private ViewPager vp;
 	private PhotoesAdapter adapter;
-	private List<Bitmap> listlist;
+	private List<Bitmap> bitmapList;
 	private List<View> listandView;
 	private Handler mHandler = new Handler() {
 
@@ -50,11 +50,11 @@ public class TestActivity extends Activity {
 		getbitmap();
 		// A new empty list is assigned here, so the loop below runs over whatever it holds at this
 		// moment.
-		listlist=new ArrayList<Bitmap>();
+		bitmapList=new ArrayList<Bitmap>();
 		listandView=new ArrayList<View>();
-		for (int j = 0; j < listlist.size() ; j++) {
+		for (int j = 0; j < bitmapList.size() ; j++) {
 			ImageView iv=new ImageView(this);
-			iv.setImageBitmap(listlist.get(j));
+			iv.setImageBitmap(bitmapList.get(j));
 			listandView.add(iv);
 		}
 		if(adapter==null){
@@ -83,7 +83,7 @@ public class TestActivity extends Activity {
 				for (int i = 0; i < size; i++) {
 					BitmapUri bitmapUri = result.get(i);
 					String uri=bitmapUri.getBitmapUri();
-					// One thread per banner URI. Each thread appends to listlist when its download
+					// One thread per banner URI. Each thread appends to bitmapList when its download
 					// finishes, so the order of completion decides a bitmap's position.
 					Thread thread=new Thread(){
 						@Override
@@ -91,7 +91,7 @@ public class TestActivity extends Activity {
 							final Bitmap bitmap = HttpUtil.getBitmap(uri, "get");
 							runOnUiThread(new Runnable() {
 								public void run() {
-									listlist.add(bitmap);
+									bitmapList.add(bitmap);
 									ImageView iv = new ImageView(TestActivity.this);
 									iv.setImageBitmap(bitmap);
 									listandView.add(iv);

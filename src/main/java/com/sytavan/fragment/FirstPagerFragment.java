@@ -83,7 +83,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	private List<Fragment> list1;
 	private List<ImageView> list;
 	private List<ImageView> listandView;
-	private List<Bitmap>    listlist;
+	private List<Bitmap>    bitmapList;
 	private List<String> listUri;
 	/**
 	 * Index of the highlighted dot. It is always stored reduced modulo the banner count, so it
@@ -99,7 +99,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	/**
 	 * Set when setGestLove finds no network; pull-to-refresh reloads only while it is true.
 	 */
-	private boolean isNet = false;
+	private boolean wasOffline = false;
 	private PullToRefreshScrollView scrollView;
 	private String city = "";
 	private int mcount = -1;
@@ -275,7 +275,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 			@Override
 			public void onGetResult(List<BitmapUri> result) {
 				super.onGetResult(result);
-				listlist = new ArrayList<Bitmap>();
+				bitmapList = new ArrayList<Bitmap>();
 				listandView = new ArrayList<ImageView>();
 				typeList = new ArrayList<String>();
 				pramList = new ArrayList<String>();
@@ -403,11 +403,11 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 			public void onRefresh(PullToRefreshBase<ScrollView> refreshView) {
 				// Only a load that earlier found no network is retried. onRefreshComplete still
 				// runs on every pull so the spinner always stops.
-				if(isNet)   //之前无网络时，下拉刷新重新加载
+				if(wasOffline)   //之前无网络时，下拉刷新重新加载
 				{
 				guanggaoData();
 				setGestLove();
-				isNet = false;
+				wasOffline = false;
 				setdata();
 				}
 				refreshView.onRefreshComplete();
@@ -508,7 +508,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 			
 		}else
 		{
-			isNet = true;
+			wasOffline = true;
 		}
 		
 	}
@@ -660,7 +660,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 				// mResult ends up as the same list as result, so the padded entries below are the
 				// ones iterated.
 				List<BitmapUri> mResult = null;
-				listlist = new ArrayList<Bitmap>();
+				bitmapList = new ArrayList<Bitmap>();
 				listandView = new ArrayList<ImageView>();
 				typeList = new ArrayList<String>();
 				pramList = new ArrayList<String>();

@@ -41,11 +41,11 @@ public class GuangGaoAsy extends AsyncTask<String, Void, List<GuangGaoInf>> {
 			try {
 				List<GuangGaoInf> list = new ArrayList<GuangGaoInf>();
 				JSONObject jsonObject = new JSONObject(strData);
-				JSONArray jsonObject1 = jsonObject.getJSONArray("data");
+				JSONArray dataArray = jsonObject.getJSONArray("data");
 				// Every entry needs all five keys. One missing key throws, and the method then
 				// returns null instead of a partial list.
-				for (int i = 0; i < jsonObject1.length(); i++) {
-					JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
+				for (int i = 0; i < dataArray.length(); i++) {
+					JSONObject jsonObject2 = dataArray.getJSONObject(i);
 					String title1 = jsonObject2.getString("title1");
 					String type = jsonObject2.getString("type");
 					String title2 = jsonObject2.getString("title2");

@@ -45,9 +45,9 @@ public class KeyWordAsy extends AsyncTask<String, Void, List<KeyWordInf>> {
 			JSONObject dataObj1 = jsonObject.getJSONObject("data");
 			//查询到了几个楼盘
 			String total = dataObj1.getString("total");
-			JSONArray jsonObject1 = dataObj1.getJSONArray("list");
-			for (int i = 0; i < jsonObject1.length(); i++) {
-				JSONObject jsonObject2 = jsonObject1.getJSONObject(i);
+			JSONArray listArray = dataObj1.getJSONArray("list");
+			for (int i = 0; i < listArray.length(); i++) {
+				JSONObject jsonObject2 = listArray.getJSONObject(i);
 				String price = jsonObject2.getString("price");
 				String housename = jsonObject2.getString("housename");
 				String coverurl = jsonObject2.getString("coverurl");
@@ -62,9 +62,9 @@ public class KeyWordAsy extends AsyncTask<String, Void, List<KeyWordInf>> {
 				//拿取标签的时候用的键  housetags开拿  
 				String housetags2 = jsonObject2.optString("housetags");
 				if (!"null".equals(housetags2)) {
-					JSONArray jsonObject3 = jsonObject2.getJSONArray("housetags");
-					for (int j = 0; j < jsonObject3.length(); j++) {
-						JSONObject jsonObject4 = jsonObject3.getJSONObject(j);
+					JSONArray tagArray = jsonObject2.getJSONArray("housetags");
+					for (int j = 0; j < tagArray.length(); j++) {
+						JSONObject jsonObject4 = tagArray.getJSONObject(j);
 						String contents = jsonObject4.optString("contents");
 						// Tags with empty contents are skipped, so a parsed array can give fewer
 						// tags than it holds.

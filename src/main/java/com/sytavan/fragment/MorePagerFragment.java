@@ -37,8 +37,8 @@ public class MorePagerFragment extends Fragment implements View.OnClickListener 
 	private RelativeLayout userRebackLayout;
 	private String versionname;
 	private String versioncode;
-	private String versionname2;
-	private String versioncode2;
+	private String localVersionname;
+	private String localVersioncode;
 	private String remark;
 	private String downloadurl;
 	private Intent intent;
@@ -74,13 +74,13 @@ public class MorePagerFragment extends Fragment implements View.OnClickListener 
 	private void getVersonData() {
 		VersionInfo currentVersion = GetLocalVersonCode
 				.getCurrentVersion(getActivity());
-		versioncode2 = currentVersion.getVersioncode();
-		versionname2 = currentVersion.getVersionname();
-		versonnameTextView.setText("v" + versionname2);
+		localVersioncode = currentVersion.getVersioncode();
+		localVersionname = currentVersion.getVersionname();
+		versonnameTextView.setText("v" + localVersionname);
 	}
 
 	private void compareVerson() {
-		if (Integer.parseInt(versioncode) > Integer.parseInt(versioncode2)) {
+		if (Integer.parseInt(versioncode) > Integer.parseInt(localVersioncode)) {
 			if (!"".equals(downloadurl)) {
 				final String installapkfile = FileUtil.getAppTmpSDPath()
 						+ "/" + FileUtil.getFileNameFromUrl(downloadurl);
@@ -143,7 +143,7 @@ public class MorePagerFragment extends Fragment implements View.OnClickListener 
 		case R.id.rl_banben: {
 			// 提交手机版本到服务器 返回版本信息
 			String versionUri = Constants.versionUri + "&versioncode="
-					+ versioncode2;
+					+ localVersioncode;
 			if (NetworkCheckUtil.isNetworkAvailable(getActivity())) {
 				new GetServiceVersonInfAsy(getActivity(),
 						new OngetServiceVersonListener() {

@@ -73,28 +73,28 @@ public class NewsFragment extends ListFragment implements IFragment {
 		case 1: {
 			page = 1;
 			countUri = Constants.getcurrentcityguiderbuyUri + "&city=" + city;
-			String getcurrentcityactionUri = Constants.getcurrentcityguiderbuyUri
+			String getcurrentcityguiderbuyUri = Constants.getcurrentcityguiderbuyUri
 					+ "&city=" + city + "&page=" + page + "&pagenum=10";
 			if (isLoadMore) {
 				if (list != null) {
 					list.clear();
 					adapter.notifyDataSetChanged();
 				}
-				getData(getcurrentcityactionUri);
+				getData(getcurrentcityguiderbuyUri);
 			}
 		}
 			break;
 		case 2: {
 			page = 1;
 			countUri = Constants.getcurrentcityfangactionUril + "&city=" + city;
-			String getfangguideUri = Constants.getcurrentcityfangactionUril
+			String getcurrentcityfangactionUri = Constants.getcurrentcityfangactionUril
 					+ "&city=" + city + "&page=" + page + "&pagenum=10";
 			if (isLoadMore) {
 				if (list != null) {
 					list.clear();
 					adapter.notifyDataSetChanged();
 				}
-				getData(getfangguideUri);
+				getData(getcurrentcityfangactionUri);
 			}
 
 		}

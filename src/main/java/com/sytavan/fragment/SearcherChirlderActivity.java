@@ -38,7 +38,7 @@ public class SearcherChirlderActivity extends Activity implements View.OnClickLi
 	private SearchChirlderAdapter oneListadapter;
 	private boolean isBottom = false;
 	private String total;
-	private boolean tow = true;
+	private boolean showEndToast = true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 
@@ -63,15 +63,15 @@ public class SearcherChirlderActivity extends Activity implements View.OnClickLi
 			@Override
 			public void onGetKeywordJson(List<KeyWordInf> keywordinf) {
 				super.onGetKeywordJson(keywordinf);
-				// A null list on page 1 means no results; on later pages it means the end, and tow
+				// A null list on page 1 means no results; on later pages it means the end, and showEndToast
 				// makes that toast show only once.
 				if (keywordinf == null) {
 					if (page == 1) {
 						Toast.makeText(SearcherChirlderActivity.this, "没有搜索结果", Toast.LENGTH_SHORT).show();
 					} else {
-						if (tow) {
+						if (showEndToast) {
 							Toast.makeText(SearcherChirlderActivity.this, "已经加载完毕", Toast.LENGTH_SHORT).show();
-							tow = false;
+							showEndToast = false;
 						}
 					}
 				} else {

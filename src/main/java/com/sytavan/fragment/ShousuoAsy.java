@@ -34,25 +34,25 @@ public class ShousuoAsy extends AsyncTask<String, Void, List<ShousuoInf>> {
 			String dataFromNet = new String(fromNet);
 			try {
 				//1.准备数据象
-				List<ShousuoInf> mlistUri = new ArrayList<ShousuoInf>();
+				List<ShousuoInf> list = new ArrayList<ShousuoInf>();
 				
 				//2.解析数据
 				JSONObject jsonObject = new JSONObject(dataFromNet);
 				// A missing "data", "houseid" or "housename" key throws, so one bad entry gives a
 				// null result, not a partial list.
-				JSONArray jsonOrth = jsonObject.getJSONArray("data");
+				JSONArray dataArray = jsonObject.getJSONArray("data");
 				//3.数据
-				for(int i=0;i<jsonOrth.length();i++){
-				JSONObject json_data = jsonOrth.getJSONObject(i);
+				for(int i=0;i<dataArray.length();i++){
+				JSONObject json_data = dataArray.getJSONObject(i);
 				String houseid = json_data.getString("houseid");
 				String housename = json_data.getString("housename");
 				
 				ShousuoInf shousuoInf = new ShousuoInf();
 				shousuoInf.setHouseid(houseid);
 				shousuoInf.setHousename(housename);
-				mlistUri.add(shousuoInf);
+				list.add(shousuoInf);
 				}
-				return mlistUri;
+				return list;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
