@@ -26,8 +26,7 @@ public class UserRebackActivity extends Activity{
 		settings.setBuiltInZoomControls(true);
 		settings.setDisplayZoomControls(true);
 
-		String userrebackUrl = Constants.userrebackUri;
-		mWv.loadUrl(userrebackUrl);
+		mWv.loadUrl(Constants.userrebackUri);
 
 		// Every link followed inside the page is loaded in this WebView instead of an outside
 		// browser. Returning true tells WebView the URL was handled here.

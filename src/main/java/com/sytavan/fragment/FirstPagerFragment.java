@@ -445,8 +445,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 	 * 网络判断
 	 */
 	private void selectNet() {
-		boolean b = NetworkCheckUtil.isNetworkAvailable(getActivity());
-		if(!b)
+		if(!NetworkCheckUtil.isNetworkAvailable(getActivity()))
 		{
 			// The dialog offers the system wireless settings.
 			Toast.makeText(getActivity(), "当前网络不可用", Toast.LENGTH_LONG).show();

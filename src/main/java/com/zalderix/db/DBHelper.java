@@ -53,8 +53,7 @@ public class DBHelper extends SQLiteOpenHelper {
 	 * @return
 	 */
 	public static String getTableName(int modelType) {
-		String tableName = null;
-		return tableName;
+		return null;
 	}
 
 	/**
