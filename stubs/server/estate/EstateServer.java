@@ -1,7 +1,7 @@
 /*
  * Stands in for the app's backend (the estate.example hosts run., house., www., i., and the other host names some
- * files give the same paths), for Baidu's static-map images and for the image and download hosts its answers name
- * (the contract is server.md of the shared notes). The JVM that runs the app points http(s).proxyHost/Port at it, so
+ * files give the same paths), for Baidu's static-map images and for the image and download hosts its answers name.
+ * The JVM that runs the app points http(s).proxyHost/Port at it, so
  * every request arrives here and is answered by its path from data.json beside this file; CONNECT host:443 is
  * answered with TLS from a PKCS12 key made by keytool (SAN i.estate.example). Every list is computed from the query.
  * Alone: java -cp <test classes>:<android-all jar> estate.EstateServer PORT [KEYSTORE]

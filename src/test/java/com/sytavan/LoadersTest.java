@@ -41,7 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The loaders the list, search, detail, sign-up and version jobs rest on, run as the screens run them. */
+/** The loaders the list, search, detail, sign-up and version screens rest on, run as the screens run them. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadersTest {
 	Context app;

@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** A, B, C8, H2, H3: the start, the main screen and its home, discover and more pages, on the replacement server. */
+/** The start, the main screen and its home, discover and more pages, on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.RealSleep.class)
 public class MainScreenTest {
@@ -117,7 +117,7 @@ public class MainScreenTest {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 	}
 
-	/** A1: the launcher's splash opens the main screen; a tab tap or a swipe changes the page and the selected tab. */
+	/** The launcher's splash opens the main screen; a tab tap or a swipe changes the page and the selected tab. */
 	@Test
 	public void startReachesFivePages() throws Exception {
 		MainActivity m = StartApp.launch();
@@ -138,7 +138,7 @@ public class MainScreenTest {
 		assertFalse(tabs.getChildAt(3).isSelected());
 	}
 
-	/** A3: a newer forced version at start → its dialog without cancel → 确定 downloads the file and offers it for install. */
+	/** A newer forced version at start → its dialog without cancel → 确定 downloads the file and offers it for install. */
 	@Test
 	public void forcedUpdateDownloads() {
 		EstateServer.setVersion("5", "true");
@@ -159,7 +159,7 @@ public class MainScreenTest {
 		assertEquals(4096, apk.length());
 	}
 
-	/** A3, More → 版本: no newer version → the toast. */
+	/** More → 版本: no newer version → the toast. */
 	@Test
 	public void moreVersionLatest() {
 		EstateServer.setVersion("1", null);
@@ -169,7 +169,7 @@ public class MainScreenTest {
 		assertEquals("v1.0", text(m.findViewById(R.id.rl_banben), R.id.tv_versionname));
 	}
 
-	/** A4: no network at start → toast and dialog; 确定 opens the wireless settings. */
+	/** No network at start → toast and dialog; 确定 opens the wireless settings. */
 	@Test
 	public void noNetworkDialog() {
 		setNetwork(null);
@@ -182,7 +182,7 @@ public class MainScreenTest {
 		assertEquals("android.settings.WIRELESS_SETTINGS", shadowOf(m).getNextStartedActivity().getAction());
 	}
 
-	/** A5: back once → the toast; after 2 s the next back only warns again (a second back within 2 s ends the app). */
+	/** Back once → the toast; after 2 s the next back only warns again (a second back within 2 s ends the app). */
 	@Test
 	public void backTwiceToExit() {
 		MainActivity m = start(MainActivity.class, new Intent());
@@ -195,7 +195,7 @@ public class MainScreenTest {
 		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 	}
 
-	/** B1: the city's banners with a dot each, moving on by themselves; a tap per type opens its screen. */
+	/** The city's banners with a dot each, moving on by themselves; a tap per type opens its screen. */
 	@Test
 	public void bannerPagesOpenTheirScreens() {
 		MainActivity m = home(new Intent());
@@ -225,7 +225,7 @@ public class MainScreenTest {
 			if (banner.getChildAt(i).getLeft() == banner.getScrollX()) banner.getChildAt(i).performClick();
 	}
 
-	/** B2: the four ad cards show their titles; a tap opens the target of its type. */
+	/** The four ad cards show their titles; a tap opens the target of its type. */
 	@Test
 	public void adCardsOpenTheirTargets() {
 		MainActivity m = home(new Intent());
@@ -244,7 +244,7 @@ public class MainScreenTest {
 		assertEquals("hf", next(m, KftHouseActivity.class).getStringExtra("city"));
 	}
 
-	/** B2: a city with fewer than four ads shows them and leaves the other cards empty. */
+	/** A city with fewer than four ads shows them and leaves the other cards empty. */
 	@Test
 	public void fewerAdsThanCards() {
 		MainActivity m = start(MainActivity.class, new Intent().putExtra("city", "hn").putExtra("name", "淮南").putExtra("tow", "2"));
@@ -254,7 +254,7 @@ public class MainScreenTest {
 		assertNull(shadowOf(m).getNextStartedActivity());
 	}
 
-	/** B3: without a saved location the popular houses, with one the nearest first; a tap opens the detail. */
+	/** Without a saved location the popular houses, with one the nearest first; a tap opens the detail. */
 	@Test
 	public void guessYouLike() {
 		ListView list = (ListView) home(new Intent()).findViewById(R.id.love_list);
@@ -270,7 +270,7 @@ public class MainScreenTest {
 		assertEquals("hf", detail.getStringExtra("city"));
 	}
 
-	/** B1, B3: the home page's view made anew (as on a return from the back stack) lists and opens its houses again; the old view's banner thread ends. */
+	/** The home page's view made anew (as on a return from the back stack) lists and opens its houses again; the old view's banner thread ends. */
 	@Test
 	public void homeViewMadeAgain() {
 		MainActivity m = home(new Intent());
@@ -289,7 +289,7 @@ public class MainScreenTest {
 		Harness.waitFor(() -> loops.stream().noneMatch(Thread::isAlive), 6000);
 	}
 
-	/** B4: city selector → 芜湖 → the main screen for 芜湖; back from the selector keeps the city; 六安 shows its empty lists. */
+	/** City selector → 芜湖 → the main screen for 芜湖; back from the selector keeps the city; 六安 shows its empty lists. */
 	@Test
 	public void citySwitch() {
 		MainActivity m = home(new Intent());
@@ -314,7 +314,7 @@ public class MainScreenTest {
 		Harness.waitFor(() -> "该条件下没有可供参考的楼盘".equals(ShadowToast.getTextOfLatestToast()), 10000);
 	}
 
-	/** B5: each entry button opens its screen once, for the default city. */
+	/** Each entry button opens its screen once, for the default city. */
 	@Test
 	public void entryButtons() {
 		MainActivity m = start(MainActivity.class, new Intent());
@@ -327,7 +327,7 @@ public class MainScreenTest {
 		}
 	}
 
-	/** B6: after a start without network, a pull down loads the home page. */
+	/** After a start without network, a pull down loads the home page. */
 	@Test
 	public void pullDownLoadsAfterOfflineStart() {
 		NetworkInfo online = setNetwork(null);
@@ -346,7 +346,7 @@ public class MainScreenTest {
 				&& m.findViewById(R.id.rl_changephotoes).getVisibility() == View.VISIBLE, 10000);
 	}
 
-	/** C8 (and the discover page's other rows): 热门活动 → the "nothing here" page. */
+	/** The discover page's rows; 热门活动 → the "nothing here" page. */
 	@Test
 	public void discoverRows() {
 		MainActivity m = start(MainActivity.class, new Intent());
@@ -359,7 +359,7 @@ public class MainScreenTest {
 		assertEquals(View.VISIBLE, none.findViewById(R.id.ll_content_null).getVisibility());
 	}
 
-	/** H2: More → calculator, feedback (the chat page loads) and about (back closes it). */
+	/** More → calculator, feedback (the chat page loads) and about (back closes it). */
 	@Test
 	public void moreRows() {
 		MainActivity m = start(MainActivity.class, new Intent());
@@ -374,7 +374,7 @@ public class MainScreenTest {
 		assertTrue(about.isFinishing());
 	}
 
-	/** H3: the web page loads parm; a link opens inside; back walks the history. */
+	/** The web page loads parm; a link opens inside; back walks the history. */
 	@Test
 	public void webPageWalksHistory() {
 		JinZhuangFangActivity a = start(JinZhuangFangActivity.class, new Intent().putExtra("parm", "http://www.estate.example/special/2026.html"));

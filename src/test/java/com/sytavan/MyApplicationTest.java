@@ -20,7 +20,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class MyApplicationTest {
 
-	/** A2: the location client started by MyApplication saves each reported location as "x" and "y". */
+	/** The location client started by MyApplication saves each reported location as "x" and "y". */
 	@Test
 	public void savesReportedLocation() {
 		Context app = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-/** H4: the my page, the login page's links and the registration. */
+/** The my page, the login page's links and the registration. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = StartApp.RealSleep.class)
 public class MyPagesTest {

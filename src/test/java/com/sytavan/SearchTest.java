@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** D1-D4: the search screen and its results on the replacement server. */
+/** The search screen and its results on the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
@@ -67,7 +67,7 @@ public class SearchTest {
 		a.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	/** D1: the city's hot houses fill as many slots as there are; a tap opens that house in this screen's city. */
+	/** The city's hot houses fill as many slots as there are; a tap opens that house in this screen's city. */
 	@Test
 	public void hotHouseOpensInThisCity() {
 		ShouShuoActivity a = search("wh");
@@ -79,7 +79,7 @@ public class SearchTest {
 		started(a, XinFangPager.class, "houseid", "42003", "wh");
 	}
 
-	/** D2: typing shows the server's suggestions and a "search for" row; a suggestion opens the detail and keeps its name once in this city's history; no match hides the list. */
+	/** Typing shows the server's suggestions and a "search for" row; a suggestion opens the detail and keeps its name once in this city's history; no match hides the list. */
 	@Test
 	public void suggestionOpensDetailAndJoinsHistory() {
 		ShouShuoActivity a = search("hf");
@@ -106,7 +106,7 @@ public class SearchTest {
 		assertEquals(View.GONE, list.getVisibility());
 	}
 
-	/** D3: Enter opens the results for the typed word; they show the houses and a tap opens one. */
+	/** Enter opens the results for the typed word; they show the houses and a tap opens one. */
 	@Test
 	public void enterOpensResults() {
 		ShouShuoActivity a = search("hf");
@@ -126,7 +126,7 @@ public class SearchTest {
 		started(r, XinFangPager.class, "houseid", "31001", "hf");
 	}
 
-	/** D3: Enter on an emptied field starts nothing and keeps nothing, so the screen opens again. */
+	/** Enter on an emptied field starts nothing and keeps nothing, so the screen opens again. */
 	@Test
 	public void enterOnEmptiedField() {
 		ShouShuoActivity a = search("hf");
@@ -138,7 +138,7 @@ public class SearchTest {
 		search("hf");
 	}
 
-	/** D3: a reused row shows only its own tags; scrolling to the end loads the next page of ten, and past the last says so once. */
+	/** A reused row shows only its own tags; scrolling to the end loads the next page of ten, and past the last says so once. */
 	@Test
 	public void resultsPageOnScrolling() {
 		SearcherChirlderActivity r = results(resultsIntent(""));
@@ -153,7 +153,7 @@ public class SearchTest {
 		assertEquals(13, list.getCount());
 	}
 
-	/** D3: a word no house name holds shows "没有搜索结果" and no rows. */
+	/** A word no house name holds shows "没有搜索结果" and no rows. */
 	@Test
 	public void noResults() {
 		SearcherChirlderActivity r = results(resultsIntent("无此楼盘"));
@@ -161,7 +161,7 @@ public class SearchTest {
 		assertNull(((ListView) r.findViewById(R.id.list_search)).getAdapter());
 	}
 
-	/** D4: newest first; one exact match opens the detail, several open the results; clear empties it. */
+	/** The search history, newest first; one exact match opens the detail, several open the results; clear empties it. */
 	@Test
 	public void historySearchesAgainAndClears() {
 		history("hf").edit().putString("history", "城,融创城,").commit();
