@@ -740,7 +740,7 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 		
 	}
 	private List<Bitmap> getBitmap(){
-		final List<Bitmap> listandView = new ArrayList<Bitmap>();
+		final List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 		String newUri = Constants.bannerUri + "?"+"city"+"=hf";
 		new ViewBitmapAsyTask(getActivity(),new OnGetFirstData(){
 			@Override
@@ -783,14 +783,14 @@ public class FirstPagerFragment extends Fragment implements Initload,OnClickList
 					}
 				}
 				for (int j = 0; j < listBitmap.size(); j++) {
-					listandView.add(listBitmap.get(j));
+					bitmaps.add(listBitmap.get(j));
 				}
 			}
 		}).execute(newUri);
 		
 		// Returned at once. It is filled later by the async callback, so it may still be empty
 		// here.
-		return listandView;
+		return bitmaps;
 		
 	}
 

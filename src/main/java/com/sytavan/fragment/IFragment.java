@@ -23,7 +23,7 @@ public interface IFragment {
 	/**
 	 * 加载数据
 	 */
-	void loadData(boolean isFromCache);
+	void loadData(boolean reload);
 
 	/**
 	 * 搜索功能实现

@@ -53,7 +53,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 		loadData(true);
 	}
 
-	public void loadData(boolean isLoadMore) {
+	public void loadData(boolean reload) {
 		int id = getArguments().getInt("modelType");
 		switch (id) {
 		case 0: {
@@ -61,7 +61,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 			countUri = Constants.getcurrentcityNewsUri + "&city=" + city;
 			String getcurrentcityNewsUri = Constants.getcurrentcityNewsUri
 					+ "&city=" + city + "&page=" + page + "&pagenum=10";
-			if (isLoadMore) {
+			if (reload) {
 				if (list != null) {
 					list.clear();
 					adapter.notifyDataSetChanged();
@@ -75,7 +75,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 			countUri = Constants.getcurrentcityguiderbuyUri + "&city=" + city;
 			String getcurrentcityguiderbuyUri = Constants.getcurrentcityguiderbuyUri
 					+ "&city=" + city + "&page=" + page + "&pagenum=10";
-			if (isLoadMore) {
+			if (reload) {
 				if (list != null) {
 					list.clear();
 					adapter.notifyDataSetChanged();
@@ -89,7 +89,7 @@ public class NewsFragment extends ListFragment implements IFragment {
 			countUri = Constants.getcurrentcityfangactionUril + "&city=" + city;
 			String getcurrentcityfangactionUri = Constants.getcurrentcityfangactionUril
 					+ "&city=" + city + "&page=" + page + "&pagenum=10";
-			if (isLoadMore) {
+			if (reload) {
 				if (list != null) {
 					list.clear();
 					adapter.notifyDataSetChanged();
