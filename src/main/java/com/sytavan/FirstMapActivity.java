@@ -71,11 +71,11 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	// 板块适配器
 	private ArrayAdapter<String> adapteritem;
 	// 列表中被点击的文本
-	private TextView areaClicked;
-	private TextView bzoneClicked;
-	private TextView huxingClicked;
-	private TextView priceClicked;
-	private TextView orderClicked;
+	private TextView areaRowView;
+	private TextView bzoneRowView;
+	private TextView huxingRowView;
+	private TextView priceRowView;
+	private TextView orderRowView;
 
 	// 定义上一次点击过黄色的文本和当前点击的文本
 	private TextView areaIndex;
@@ -207,17 +207,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * The open/close toggles of p1 to p4; true means the
 	 * next tap opens.
 	 */
-	private boolean p2OpensNext = true;
-	private boolean p1OpensNext = true;
+	private boolean p2Closed = true;
+	private boolean p1Closed = true;
 	/**
 	 * True until adapter3, adapter1 and adapter2 are created; each is created once.
 	 */
-	private boolean noAdapter3 = true;
-	private boolean noAdapter1 = true;
-	private boolean noAdapter2 = true;
+	private boolean needPriceAdapter = true;
+	private boolean needAreaAdapter = true;
+	private boolean needHuxingAdapter = true;
 	// 定义控制四个popwindow的开关，初始为true
-	private boolean p4OpensNext = true;
-	private boolean p3OpensNext = true;
+	private boolean p4Closed = true;
+	private boolean p3Closed = true;
 	// 地理参数
 	private LatLng position;
 
@@ -725,13 +725,13 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第一个popwindow区域
 		case R.id.tv_popwindow1:
 			// 适配器创建数据
-			if (noAdapter1 && listArea != null) {
+			if (needAreaAdapter && listArea != null) {
 				adapter1 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, listArea);
 				p1liListView.setAdapter(adapter1);
 				p1liListView.setDividerHeight(0);
 				Log.i("vvv", "listArea=" + listArea);
-				noAdapter1 = false;
+				needAreaAdapter = false;
 			}
 			// 调用PopWindow
 			initPopWindow1(v);
@@ -739,7 +739,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 第二个popwindow户型
 		case R.id.tv_popwindow2:
 			// 适配器创建
-			if (noAdapter2) {
+			if (needHuxingAdapter) {
 				list = new ArrayList<String>();
 				for (int i = 0; i < huxingArray.length; i++) {
 					list.add(huxingArray[i]);
@@ -748,7 +748,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						R.layout.buyfanglisttex_adapte_layout, list);
 				Log.i("vvv", "adapter=" + adapter2);
 				Log.i("vvv", "list=" + list);
-				noAdapter2 = false;
+				needHuxingAdapter = false;
 				huxingListView.setAdapter(adapter2);
 			}
 			// 开启popupWindow2
@@ -757,11 +757,11 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 		// 价格
 		case R.id.tv_popwindow3:
 			// 适配器创建（只需要创建一次）
-			if (noAdapter3 && priceStringList != null) {
+			if (needPriceAdapter && priceStringList != null) {
 				adapter3 = new ArrayAdapter<String>(this,
 						R.layout.buyfanglisttex_adapte_layout, priceStringList);
 				priceListView.setAdapter(adapter3);
-				noAdapter3 = false;
+				needPriceAdapter = false;
 			}
 			// 开启popupWindow3
 			initPopWindow3(v);
@@ -1007,9 +1007,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @return void 返回类型
 	 */
 	private void initPopWindow4(View v) {
-		// p4OpensNext is true when the next tap should open; each open builds a new PopupWindow around
+		// p4Closed is true when the next tap should open; each open builds a new PopupWindow around
 		// the same popwindow4 view.
-		if (p4OpensNext) {
+		if (p4Closed) {
 			// 创建一个pop
 			p4 = new PopupWindow(popwindow4, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1024,10 +1024,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p3 != null && p3.isShowing()) {
 				p3.dismiss();
 			}
-			p4OpensNext = false;
+			p4Closed = false;
 		} else {
 			p4.dismiss();
-			p4OpensNext = true;
+			p4Closed = true;
 		}
 	}
 
@@ -1038,9 +1038,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @return void 返回类型
 	 */
 	private void initPopWindow3(View v) {
-		// p3OpensNext is true when the next tap should open the price popup; false means it is shown and
+		// p3Closed is true when the next tap should open the price popup; false means it is shown and
 		// the next tap closes it.
-		if (p3OpensNext) {
+		if (p3Closed) {
 			// 创建一个pop
 			p3 = new PopupWindow(popwindow3, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1055,10 +1055,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			p3OpensNext = false;
+			p3Closed = false;
 		} else {
 			p3.dismiss();
-			p3OpensNext = true;
+			p3Closed = true;
 		}
 		// 去掉ListView的分割线
 		priceListView.setDividerHeight(0);
@@ -1070,29 +1070,29 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					int position, long id) {
 				// 最后两项是价格排序，所以特殊处理
 				if (position >= (priceIdList.size() - 2)) {
-					orderClicked = (TextView) adapter3.getView(position, view, parent);
+					orderRowView = (TextView) adapter3.getView(position, view, parent);
 					// 第一次点击用户
 					if (orderIndex == null) {
 						// 是否选中背景颜色
-						orderClicked.setBackgroundColor(getResources().getColor(
+						orderRowView.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						orderClicked.setTextColor(getResources().getColor(
+						orderRowView.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击
-						orderIndex = orderClicked;
+						orderIndex = orderRowView;
 						// 得到选中的id(pd,pa)
 						orderId = priceIdList.get(position);
 						// 取消popwindow
 						p3.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (orderIndex != orderClicked) {// 如果不是同一个,切换
+					} else if (orderIndex != orderRowView) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						orderClicked.setBackgroundColor(getResources().getColor(
+						orderRowView.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						orderClicked.setTextColor(getResources().getColor(
+						orderRowView.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						orderIndex.setBackgroundColor(getResources().getColor(
@@ -1101,7 +1101,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						orderIndex.setTextColor(getResources().getColor(
 								R.color.black));
 						// 查看当前点击
-						orderIndex = orderClicked;
+						orderIndex = orderRowView;
 						// 得到选中的id(pd,pa)
 						orderId = priceIdList.get(position);
 						// 取消popwindow
@@ -1111,17 +1111,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					}
 
 				} else {
-					priceClicked = (TextView) adapter3.getView(position, view, parent);
+					priceRowView = (TextView) adapter3.getView(position, view, parent);
 					// 第一次点击用户
 					if (priceIndex == null) {
 						// 是否选中背景颜色
-						priceClicked.setBackgroundColor(getResources().getColor(
+						priceRowView.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						priceClicked.setTextColor(getResources().getColor(
+						priceRowView.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击
-						priceIndex = priceClicked;
+						priceIndex = priceRowView;
 						// 得到选中的价格
 						String priceString = priceStringList.get(position);
 						// 得到ID
@@ -1132,12 +1132,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						p3.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (priceIndex != priceClicked) {// 如果不是同一个,切换
+					} else if (priceIndex != priceRowView) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						priceClicked.setBackgroundColor(getResources().getColor(
+						priceRowView.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						priceClicked.setTextColor(getResources().getColor(
+						priceRowView.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						priceIndex.setBackgroundColor(getResources().getColor(
@@ -1145,7 +1145,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						priceIndex.setTextColor(getResources().getColor(
 								R.color.black));
 						// 查看当前点击
-						priceIndex = priceClicked;
+						priceIndex = priceRowView;
 						// 得到选中的价格string
 						String priceString = priceStringList.get(position);
 						// 得到选中的价格id
@@ -1168,8 +1168,8 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @Description: 初始化第二个popWindow，户型
 	 */
 	private void initPopWindow2(View v) {
-		// p2OpensNext is true when the next tap should open the bedroom popup.
-		if (p2OpensNext) {
+		// p2Closed is true when the next tap should open the bedroom popup.
+		if (p2Closed) {
 			// 创建一个pop
 			p2 = new PopupWindow(popwindow2, LayoutParams.MATCH_PARENT, 1700);
 			// 设置开启动画
@@ -1184,10 +1184,10 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			} else if (p4 != null && p4.isShowing()) {
 				p4.dismiss();
 			}
-			p2OpensNext = false;
+			p2Closed = false;
 		} else {
 			p2.dismiss();
-			p2OpensNext = true;
+			p2Closed = true;
 		}
 		// 去掉ListView的分割线
 		huxingListView.setDividerHeight(0);
@@ -1198,17 +1198,17 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				// 获取点击的原始数据对象
-				huxingClicked = (TextView) adapter2.getView(position, view, parent);
+				huxingRowView = (TextView) adapter2.getView(position, view, parent);
 				// 第一次点击用户
 				if (huxingIndex == null) {
 					// 是否选中背景颜色
-					huxingClicked.setBackgroundColor(getResources().getColor(
+					huxingRowView.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
 					// 心换字的颜色
-					huxingClicked.setTextColor(getResources().getColor(
+					huxingRowView.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					// 查看当前点击
-					huxingIndex = huxingClicked;
+					huxingIndex = huxingRowView;
 					// 得到户型数据的Id
 					huxingid = position;
 					// 得到选中的户型
@@ -1219,12 +1219,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					p2.dismiss();
 					// 异步获取数据
 					getData();
-				} else if (huxingIndex != huxingClicked) {// 如果不是同一个,切换
+				} else if (huxingIndex != huxingRowView) {// 如果不是同一个,切换
 					// 是否选中背景颜色
-					huxingClicked.setBackgroundColor(getResources().getColor(
+					huxingRowView.setBackgroundColor(getResources().getColor(
 							R.color.listtext_color));
 					// 心换字的颜色
-					huxingClicked.setTextColor(getResources().getColor(
+					huxingRowView.setTextColor(getResources().getColor(
 							R.color.listtextwenzi_color));
 					// 将之前修改的还原
 					huxingIndex.setBackgroundColor(getResources().getColor(
@@ -1232,7 +1232,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					huxingIndex.setTextColor(getResources()
 							.getColor(R.color.black));
 					// 查看当前点击
-					huxingIndex = huxingClicked;
+					huxingIndex = huxingRowView;
 					// 得到户型数据的Id
 					huxingid = position;
 					// 得到选中的户型
@@ -1254,9 +1254,9 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	 * @Description: 初始化第一个PopwWindow，区域
 	 */
 	private void initPopWindow1(View v) {
-		// The area popup opens only when a network is available; p1OpensNext is true when the next tap
+		// The area popup opens only when a network is available; p1Closed is true when the next tap
 		// should open it.
-		if (p1OpensNext && NetworkCheckUtil.isNetworkAvailable(this)) {
+		if (p1Closed && NetworkCheckUtil.isNetworkAvailable(this)) {
 			// Taller than the other popups (2000 pixels against 1700) because it holds two lists.
 			p1 = new PopupWindow(popwindow1, LayoutParams.MATCH_PARENT, 2000);
 			p1.setAnimationStyle(R.anim.popshow_anim);
@@ -1271,12 +1271,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				p4.dismiss();
 			}
 			Log.i("vvv", "popwindowzhong=1");
-			p1OpensNext = false;
+			p1Closed = false;
 		} else if (p1 != null && p1.isShowing()) {
 			p1.dismiss();
-			p1OpensNext = true;
+			p1Closed = true;
 		} else {
-			p1OpensNext = true;
+			p1Closed = true;
 		}
 		// 注册监听区域值
 		p1liListView.setOnItemClickListener(this);
@@ -1306,23 +1306,23 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// 区域可以变换后台QU数据
-		areaClicked = (TextView) adapter1.getView(position, view, parent);
+		areaRowView = (TextView) adapter1.getView(position, view, parent);
 		// 第一次点击用户
 		if (areaIndex == null) {
 			// 是否选中背景颜色
-			areaClicked.setBackgroundColor(getResources().getColor(
+			areaRowView.setBackgroundColor(getResources().getColor(
 					R.color.listtext_color));
 			// 心换字的颜色
-			areaClicked.setTextColor(getResources().getColor(
+			areaRowView.setTextColor(getResources().getColor(
 					R.color.listtextwenzi_color));
 			// 查看当前点击
-			areaIndex = areaClicked;
-		} else if (areaIndex != areaClicked) {// 如果不是同一个,切换
+			areaIndex = areaRowView;
+		} else if (areaIndex != areaRowView) {// 如果不是同一个,切换
 			// 是否选中背景颜色
-			areaClicked.setBackgroundColor(getResources().getColor(
+			areaRowView.setBackgroundColor(getResources().getColor(
 					R.color.listtext_color));
 			// 心换字的颜色
-			areaClicked.setTextColor(getResources().getColor(
+			areaRowView.setTextColor(getResources().getColor(
 					R.color.listtextwenzi_color));
 			// 将之前修改的还原
 			areaIndex.setBackgroundColor(getResources().getColor(
@@ -1330,7 +1330,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 			areaIndex
 					.setTextColor(getResources().getColor(R.color.black));
 			// 查看当前点击
-			areaIndex = areaClicked;
+			areaIndex = areaRowView;
 		}
 		// 换区域时清除之前的板块
 		bzoneid = null;
@@ -1356,18 +1356,18 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				public void onItemClick(AdapterView<?> parent, View view,
 						int position, long id) {
 					// 获取数据 (点击板块的对象)
-					bzoneClicked = (TextView) adapteritem.getView(position, view,
+					bzoneRowView = (TextView) adapteritem.getView(position, view,
 							parent);
 					// 第一次点击用户
 					if (bzoneIndex == null) {
 						// 是否选中背景颜色
-						bzoneClicked.setBackgroundColor(getResources().getColor(
+						bzoneRowView.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						bzoneClicked.setTextColor(getResources().getColor(
+						bzoneRowView.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 查看当前点击的项
-						bzoneIndex = bzoneClicked;
+						bzoneIndex = bzoneRowView;
 						// 得到板块的Id
 						bzoneid = list2.get(position);
 						// 得到选中的板块
@@ -1378,12 +1378,12 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 						p1.dismiss();
 						// 异步获取数据
 						getData();
-					} else if (bzoneIndex != bzoneClicked) {// 如果不是同一个,切换
+					} else if (bzoneIndex != bzoneRowView) {// 如果不是同一个,切换
 						// 是否选中背景颜色
-						bzoneClicked.setBackgroundColor(getResources().getColor(
+						bzoneRowView.setBackgroundColor(getResources().getColor(
 								R.color.listtext_color));
 						// 心换字的颜色
-						bzoneClicked.setTextColor(getResources().getColor(
+						bzoneRowView.setTextColor(getResources().getColor(
 								R.color.listtextwenzi_color));
 						// 将之前修改的还原
 						bzoneIndex.setBackgroundColor(getResources().getColor(
@@ -1392,7 +1392,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 								.setTextColor(getResources().getColor(
 										R.color.black));
 						// 查看当前点击的项
-						bzoneIndex = bzoneClicked;
+						bzoneIndex = bzoneRowView;
 						// 得到板块的Id
 						bzoneid = list2.get(position);
 						// 得到选中的板块

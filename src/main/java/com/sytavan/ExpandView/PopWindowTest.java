@@ -116,14 +116,14 @@ public class PopWindowTest extends Activity implements OnClickListener,
 	private TextView tags9TextView;
 	private LinearLayout tagsIndetor;
 
-	private TextView PreviewIndex;// 区域选中
+	private TextView areaIndex;// 区域选中
 	private TextView bzoneIndex;
 	private TextView huxingIndex;
 	private TextView huxingRowView;
 	private TextView priceRowView;
 
 	private TextView priceIndex;
-	private TextView priceIndex2;
+	private TextView orderIndex;
 	private TextView orderRowView;
 	private TextView bzoneRowView;
 	private TextView viewll;
@@ -1121,28 +1121,28 @@ public class PopWindowTest extends Activity implements OnClickListener,
 						orderRowView = (TextView) adapter3.getView(position,
 								view, parent);
 
-						if (priceIndex2 == null) {
+						if (orderIndex == null) {
 							orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
 							orderRowView.setTextColor(getResources().getColor(
 									R.color.listtextwenzi_color));
-							priceIndex2 = orderRowView;
+							orderIndex = orderRowView;
 							orderId = priceIdList.get(position);
 							p3.dismiss();
 							if (mList != null)
 								mList.clear();
 							page = 1;
 							getData();
-						} else if (priceIndex2 != orderRowView) {
+						} else if (orderIndex != orderRowView) {
 							orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
 							orderRowView.setTextColor(getResources().getColor(
 									R.color.listtextwenzi_color));
 
-							priceIndex2.setBackgroundColor(getResources()
+							orderIndex.setBackgroundColor(getResources()
 									.getColor(R.color.white));
-							priceIndex2.setTextColor(getResources().getColor(
+							orderIndex.setTextColor(getResources().getColor(
 									R.color.black));
 
-							priceIndex2 = orderRowView;
+							orderIndex = orderRowView;
 							orderId = priceIdList.get(position);
 							p3.dismiss();
 							if (mList != null)
@@ -1159,13 +1159,13 @@ public class PopWindowTest extends Activity implements OnClickListener,
 							pricechangeIconView.setVisibility(View.INVISIBLE);
 							noview = (TextView) adapter3.getView(
 									position, view, parent);
-							if (priceIndex2 != null) {
+							if (orderIndex != null) {
 
-								priceIndex2.setBackgroundColor(getResources()
+								orderIndex.setBackgroundColor(getResources()
 										.getColor(R.color.white));
-								priceIndex2.setTextColor(getResources()
+								orderIndex.setTextColor(getResources()
 										.getColor(R.color.black));
-								priceIndex2 = null;
+								orderIndex = null;
 							}
 							if (priceIndex != null) {
 								priceIndex.setBackgroundColor(getResources()
@@ -1418,9 +1418,9 @@ public class PopWindowTest extends Activity implements OnClickListener,
 			areaId = null;
 			bzoneid = null;
 			page = 1;
-			if (PreviewIndex != null) {
-				PreviewIndex.setBackgroundColor(getResources().getColor(R.color.white));
-				PreviewIndex.setTextColor(getResources().getColor(R.color.black));
+			if (areaIndex != null) {
+				areaIndex.setBackgroundColor(getResources().getColor(R.color.white));
+				areaIndex.setTextColor(getResources().getColor(R.color.black));
 			}
 
 			if (bzoneIndex != null) {
@@ -1429,7 +1429,7 @@ public class PopWindowTest extends Activity implements OnClickListener,
 				bzoneIndex.setTextColor(getResources().getColor(R.color.black));
 			}
 
-			PreviewIndex = null;
+			areaIndex = null;
 			bzoneIndex = null;
 			pop1View1.setText("\u533a\u57df");
 			p1.dismiss();

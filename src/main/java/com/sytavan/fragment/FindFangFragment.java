@@ -66,9 +66,9 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 	private String city;
 	private TextView huxingIndex;
 	private TextView bzoneIndex;
-	private TextView PreviewIndex;
+	private TextView areaIndex;
 	private TextView priceIndex;
-	private TextView priceIndex2;
+	private TextView orderIndex;
 	private TextView huxingRowView;
 	private TextView priceRowView;
 	private TextView orderRowView;
@@ -941,12 +941,12 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 						}
 						// Passing the clicked row as convertView makes ArrayAdapter rebind and
 						// return that same row. This is what lets the identity checks against
-						// priceIndex2 detect a repeated tap.
+						// orderIndex detect a repeated tap.
 						orderRowView = (TextView) adapter3.getView(position, view, parent);
-						if (priceIndex2 == null) {
+						if (orderIndex == null) {
 							orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
 							orderRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
-							priceIndex2 = orderRowView;
+							orderIndex = orderRowView;
 							// This sets orderId only, leaving priceId untouched, so the sort
 							// combines with any chosen price range.
 							orderId = priceIdList.get(position);
@@ -957,12 +957,12 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 							page = 1;
 							getData();
 						} else {
-							if (priceIndex2 != orderRowView) {
+							if (orderIndex != orderRowView) {
 								orderRowView.setBackgroundColor(getResources().getColor(R.color.listtext_color));
 								orderRowView.setTextColor(getResources().getColor(R.color.listtextwenzi_color));
-								priceIndex2.setBackgroundColor(getResources().getColor(R.color.white));
-								priceIndex2.setTextColor(getResources().getColor(R.color.black));
-								priceIndex2 = orderRowView;
+								orderIndex.setBackgroundColor(getResources().getColor(R.color.white));
+								orderIndex.setTextColor(getResources().getColor(R.color.black));
+								orderIndex = orderRowView;
 								orderId = priceIdList.get(position);
 								p3.dismiss();
 								if (mList != null) {
@@ -981,10 +981,10 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 							if (Mnoview == null) {
 								pricechangeIconView.setVisibility(View.GONE);
 								noview = (TextView) adapter3.getView(position, view, parent);
-								if (priceIndex2 != null) {
-									priceIndex2.setBackgroundColor(getResources().getColor(R.color.white));
-									priceIndex2.setTextColor(getResources().getColor(R.color.black));
-									priceIndex2 = null;
+								if (orderIndex != null) {
+									orderIndex.setBackgroundColor(getResources().getColor(R.color.white));
+									orderIndex.setTextColor(getResources().getColor(R.color.black));
+									orderIndex = null;
 								}
 								if (priceIndex != null) {
 									priceIndex.setBackgroundColor(getResources().getColor(R.color.white));
@@ -1187,15 +1187,15 @@ public class FindFangFragment extends Fragment implements OnClickListener, OnIte
 			areaId = null;
 			bzoneid = null;
 			page = 1;
-			if (PreviewIndex != null) {
-				PreviewIndex.setBackgroundColor(getResources().getColor(R.color.white));
-				PreviewIndex.setTextColor(getResources().getColor(R.color.black));
+			if (areaIndex != null) {
+				areaIndex.setBackgroundColor(getResources().getColor(R.color.white));
+				areaIndex.setTextColor(getResources().getColor(R.color.black));
 			}
 			if (bzoneIndex != null) {
 				bzoneIndex.setBackgroundColor(getResources().getColor(R.color.listtext_color));
 				bzoneIndex.setTextColor(getResources().getColor(R.color.black));
 			}
-			PreviewIndex = null;
+			areaIndex = null;
 			bzoneIndex = null;
 			pop1View1.setText("区域");
 			p1.dismiss();
