@@ -269,6 +269,11 @@ public class BuyNewFangActivity extends Activity implements View.OnClickListener
 				lv.onRefreshComplete();
 				// 请求失败或没有数据
 				if (result == null || result.isEmpty()) {
+					// A filter choice with no match clears the old rows and count; an empty next page keeps them.
+					if (oneListadapter == null) {
+						allShu.setText("共0个楼盘");
+						lv.setAdapter(null);
+					}
 					return;
 				}
 				// Every item in one response carries the same total, so the first item is enough

@@ -1349,6 +1349,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 					R.layout.listtext2_layout, list);
 			// 加载数据
 			p2liListView.setAdapter(adapteritem);
+			p2liListView.setVisibility(View.VISIBLE);
 			p2liListView.setDividerHeight(0);
 			// 注册板块的点击事件
 			p2liListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -1407,6 +1408,7 @@ public class FirstMapActivity extends Activity implements View.OnClickListener,
 				}
 			});
 		} else {
+			p2liListView.setVisibility(View.GONE);
 			// 得到区域的ID
 			areaId = listAreaId.get(position);
 			// 得到选中的区域

@@ -266,6 +266,9 @@ public class FindFangTest {
 				.findViewById(R.id.listView);
 		row(kinds, 5).performClick(); // 跃层
 		shows(root, R.id.tv_allshu, list, "共1个楼盘", 1, "保利西山林语");
+		tabs.getChildAt(1).performClick();
+		row(prices, 4).performClick(); // 15000元以上: its one house has no 跃层
+		Harness.waitFor(() -> "共0个楼盘".equals(text(root, R.id.tv_allshu)) && rows(list) == 0, 10000);
 	}
 
 	/** Each pull-up adds the next page below the rows already shown; past the last page the list stays and the refresh ends. */

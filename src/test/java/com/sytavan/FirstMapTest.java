@@ -84,6 +84,7 @@ public class FirstMapTest {
 		View areas = tab(R.id.tv_popwindow1);
 		tapRow(areas, R.id.p1_list1, 0); // 蜀山区
 		Harness.waitFor(() -> markers().size() == 4, 10000);
+		assertEquals(View.VISIBLE, areas.findViewById(R.id.p1_list2).getVisibility());
 		tapRow(areas, R.id.p1_list2, 0); // 南七
 		Harness.waitFor(() -> markers().size() == 2, 10000);
 		assertEquals("[117.251,31.829, 117.263,31.837]", markers().toString());
@@ -101,6 +102,7 @@ public class FirstMapTest {
 		Harness.waitFor(() -> markers().size() == 1, 10000);
 		assertEquals("[117.215,31.812]", markers().toString());
 		assertEquals("政务区", ((TextView) map.findViewById(R.id.tv_popwindow1)).getText().toString());
+		assertEquals(View.GONE, areas.findViewById(R.id.p1_list2).getVisibility());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
 	}
 
